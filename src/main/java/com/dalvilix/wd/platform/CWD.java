@@ -24,7 +24,7 @@ import com.dalvilix.wd.listener.WSpecAdListener;
 import com.dalvilix.wd.listener.WWaterFallListener;
 
 import app.util.LogUtils;
-import app.sdk.util.ToastUtils;
+import app.util.ToastUtils;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxHelper;

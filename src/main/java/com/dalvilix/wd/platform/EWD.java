@@ -24,7 +24,7 @@ import com.dalvilix.wd.listener.WSpecAdListener;
 
 import app.util.AppUtils;
 import app.util.LogUtils;
-import app.util.common.ToastUtils;
+import app.util.ToastUtils;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.egret.runtime.launcherInterface.INativePlayer;
@@ -100,12 +100,12 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
                 verified();
             }
         });
-        mNativeAndroid.setExternalInterface("verified", new INativePlayer.INativeInterface() {
+        mNativeAndroid.setExternalInterface("sendInfo", new INativePlayer.INativeInterface() {
             public void callback(String s) {
                 // An empty payload is dropped with a log. Any non-empty string goes to sendInfo
                 // as-is.
                 if (TextUtils.isEmpty(s)) {
-                    LogUtils.error(TAG, "verified 参数错误，请检查");
+                    LogUtils.error(TAG, "sendInfo 参数错误，请检查");
                     return;
                 }
                 sendInfo(s);
@@ -209,9 +209,10 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
     /**
      * Registers every bridge name the base class handles. It must run before
      * mNativeAndroid.initialize in onCreate so the handlers are in place before the game code
-     * starts loading. setNativePatchInterface and setAccountInterface are not called from here.
+     * starts loading.
      */
     private void setExternalInterfaces() {
+        setAccountInterface();
         setPayInterface();
         setSplashInterface();
         setBannerInterface();
@@ -221,6 +222,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
         setNativeBannerInterface();
         setNativeInterstitialInterface();
         setSpecAdInterface();
+        setNativePatchInterface();
         setAppMarketInterface();
         setOtherInterface();
     }
@@ -1439,7 +1441,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
         // Without GL ES 2.0 support the method stops after the toast. No content view is set and
         // no SDK setup is done.
         if (!mNativeAndroid.checkGlEsVersion()) {
-            ToastUtils.showToast(getApplicationContext(), "This device does not support OpenGL ES 2.0.");
+            ToastUtils.show(getApplicationContext(), "This device does not support OpenGL ES 2.0.");
             return;
         }
         // Only the exact meta-data string "true" enables a flag. Anything else, including a
@@ -1474,9 +1476,9 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
         String game_url = AppUtils.getMetaData(getApplicationContext(), "egret_url");
         // An empty URL only shows a toast. Setup continues to setContentView without initialize.
         if (TextUtils.isEmpty(game_url)) {
-            ToastUtils.showToast(getApplicationContext(), "'egret_url' must be configured correctly");
+            ToastUtils.show(getApplicationContext(), "'egret_url' must be configured correctly");
         } else if (!mNativeAndroid.initialize(game_url)) {
-            ToastUtils.showToast(getApplicationContext(), "Initialize native failed.");
+            ToastUtils.show(getApplicationContext(), "Initialize native failed.");
             return;
         }
         setContentView(mNativeAndroid.getRootFrameLayout());
@@ -1768,7 +1770,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.showMessage(mActivity.getApplicationContext(),msg);
+                ToastUtils.show(mActivity.getApplicationContext(),msg);
             }
         });
     }

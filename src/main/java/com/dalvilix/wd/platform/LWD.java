@@ -20,7 +20,7 @@ import com.dalvilix.wd.listener.WRewardVideoListener;
 import com.dalvilix.wd.listener.WSpecAdListener;
 
 import app.util.LogUtils;
-import app.common.util.ToastUtils;
+import app.util.ToastUtils;
 
 import layaair.game.browser.ConchJNI;
 

@@ -26,7 +26,7 @@ import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
 import app.util.AppUtils;
 import app.util.LogUtils;
-import app.common.util.ToastUtils;
+import app.util.ToastUtils;
 
 import java.util.List;
 import java.util.Random;

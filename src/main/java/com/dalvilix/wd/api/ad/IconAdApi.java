@@ -1,0 +1,7 @@
+package com.dalvilix.wd.api.ad;
+
+/**
+ * No member of this format is called yet.
+ */
+public interface IconAdApi {
+}
