@@ -8,18 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.os.Looper;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.dalvilix.wd.R;
+import com.dalvilix.wd.grant.PermissionsManager;
+import com.dalvilix.wd.grant.PermissionsResultAction;
 import com.dalvilix.wd.mi.platform.CWD4Mi;
 import com.dalvilix.wd.mi.platform.EWD4Mi;
 import com.dalvilix.wd.mi.platform.UWD4Mi;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -158,5 +166,38 @@ public class PlatformCallsTest {
         UWD4Mi unity = Robolectric.buildActivity(UWD4Mi.class).setup().get();
         unity.showToast("hello game");
         assertEquals("hello game", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void queriesAnswerFromTheManifestAndDevice() throws Exception {
+        UWD4Mi unity = Robolectric.buildActivity(UWD4Mi.class).setup().get();
+        Settings.Secure.putString(unity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        JSONObject data = new JSONObject(unity.getSomeData());
+        assertEquals(1, data.getInt("versionCode"));
+        assertEquals("mi", data.getString("channel"));
+        assertEquals("a1b2c3", data.getString("androidId"));
+        assertEquals("mi", unity.getChannel());
+        assertTrue(unity.isDebugMode());
+    }
+
+    @Test
+    public void permissionResultsReachThePendingRequest() {
+        UWD4Mi unity = Robolectric.buildActivity(UWD4Mi.class).setup().get();
+        String[] phone = {Manifest.permission.READ_PHONE_STATE};
+        List<String> outcome = new ArrayList<>();
+        PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(unity, phone, new PermissionsResultAction() {
+            @Override
+            public void onGranted() {
+                outcome.add("granted");
+            }
+
+            @Override
+            public void onDenied(String permission) {
+                outcome.add("denied " + permission);
+            }
+        });
+        assertTrue(outcome.isEmpty());
+        unity.onRequestPermissionsResult(PermissionsManager.REQUEST_CODE, phone, new int[] {PackageManager.PERMISSION_DENIED});
+        assertEquals(Collections.singletonList("denied " + Manifest.permission.READ_PHONE_STATE), outcome);
     }
 }
