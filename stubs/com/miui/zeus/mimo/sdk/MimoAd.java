@@ -104,9 +104,20 @@ public class MimoAd {
     }
 
     public void close() {
-        if (!isShowing()) {
-            return;
+        if (isShowing()) {
+            removeView();
+            listener.onAdClosed();
         }
+    }
+
+    public void destroy() {
+        if (isShowing()) {
+            removeView();
+        }
+        adInfo = null;
+    }
+
+    private void removeView() {
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;
@@ -114,17 +125,5 @@ public class MimoAd {
             ((ViewGroup) adView.getParent()).removeView(adView);
         }
         adView = null;
-        listener.onAdClosed();
-    }
-
-    public void destroy() {
-        if (dialog != null) {
-            dialog.dismiss();
-            dialog = null;
-        } else if (adView != null) {
-            ((ViewGroup) adView.getParent()).removeView(adView);
-        }
-        adView = null;
-        adInfo = null;
     }
 }
