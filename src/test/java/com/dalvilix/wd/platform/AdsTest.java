@@ -196,6 +196,9 @@ public class AdsTest {
     public void settingsAndPersonalisedAdsReachTheSdk() {
         UWD4Mi unity = unity();
         assertEquals("-1", unity.getWaterFallSetting(110, "waterfall_banner_size_"));
+        shadowOf(unity.getPackageManager()).getInternalMutablePackageInfo(unity.getPackageName())
+                .applicationInfo.metaData.putInt("waterfall_banner_size_110", 2);
+        assertEquals("2", unity.getWaterFallSetting(110, "waterfall_banner_size_"));
         unity.setPersonalizedAd(false);
         assertFalse(MimoSdk.isPersonalizedAdEnabled());
         unity.setPersonalizedAd(true);
