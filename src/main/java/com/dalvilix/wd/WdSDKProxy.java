@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 
 import com.dalvilix.wd.api.PlatformApi;
 import com.dalvilix.wd.listener.WAccountListener;
@@ -459,8 +460,12 @@ public class WdSDKProxy {
                 context.startActivity(install);
             }
         };
-        appContext.registerReceiver(updateReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE),
-                Context.RECEIVER_EXPORTED);
+        IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            appContext.registerReceiver(updateReceiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            appContext.registerReceiver(updateReceiver, filter);
+        }
     }
 
     public void unregisterAppUpdateReceiver() {
