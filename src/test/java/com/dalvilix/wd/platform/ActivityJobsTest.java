@@ -23,6 +23,7 @@ import com.dalvilix.wd.mi.platform.UWD4Mi;
 import com.sun.net.httpserver.HttpServer;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -137,7 +138,7 @@ public class ActivityJobsTest {
     }
 
     @Test
-    public void egretScriptReachesAccountAndNativePatch() {
+    public void egretScriptReachesAccountAndNativePatch() throws Exception {
         EWD4Mi egret = Robolectric.buildActivity(EWD4Mi.class).setup().get();
         egret.mNativeAndroid.callFromScript("logout", "");
         egret.mNativeAndroid.callFromScript("login", "");
@@ -146,7 +147,10 @@ public class ActivityJobsTest {
         egret.mNativeAndroid.callFromScript("initNativePatch", "patch_01-o1-2");
         List<String> messages = Engines.received(Engines.EGRET);
         assertTrue(messages.contains("onLogout({\"code\":3001,\"msg\":\"logout success\"})"));
-        assertTrue(messages.stream().anyMatch(m -> m.startsWith("onLogin({\"code\":301,")));
+        String login = messages.stream().filter(m -> m.startsWith("onLogin(")).findFirst().get();
+        JSONObject result = new JSONObject(login.substring("onLogin(".length(), login.length() - 1));
+        assertEquals(301, result.getInt("code"));
+        assertEquals(MiCommplatform.getInstance().getUid(), result.getString("msg"));
         assertTrue(messages.contains("onSendInfo({\"code\":401,\"msg\":\"role data sent\"})"));
         assertTrue(messages.contains("onVerified({\"code\":401,\"msg\":\"verified\"})"));
         assertTrue(messages.contains("onAdReady({\"type\":80,\"param\":2,\"msg\":\"\"})"));

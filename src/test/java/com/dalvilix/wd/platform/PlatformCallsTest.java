@@ -64,11 +64,12 @@ public class PlatformCallsTest {
         assertFalse(LWD.isLogin());
         LWD.login();
         assertTrue(LWD.isLogin());
+        String uid = MiCommplatform.getInstance().getUid();
         LWD.logout();
         assertFalse(LWD.isLogin());
         LWD.logout();
         List<String> laya = Engines.received(Engines.LAYA);
-        assertTrue(laya.stream().anyMatch(m -> m.startsWith("onLogin('{\"code\":301,\"msg\":\"{\\\\\"uid\\\\\":")));
+        assertTrue(laya.contains("onLogin('{\"code\":301,\"msg\":\"" + uid + "\"}')"));
         assertTrue(laya.contains("onLogout('{\"code\":3001,\"msg\":\"logout success\"}')"));
         assertTrue(laya.contains("onLogout('{\"code\":3002,\"msg\":\"not logged in\"}')"));
     }

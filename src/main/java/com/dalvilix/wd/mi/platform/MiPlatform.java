@@ -337,14 +337,7 @@ public class MiPlatform implements PlatformApi {
 
     @Override
     public void login(Activity activity, WAccountListener.LoginListener listener) {
-        String uid = MiCommplatform.getInstance().miLogin(activity);
-        JSONObject account = new JSONObject();
-        try {
-            account.put("uid", uid);
-        } catch (JSONException e) {
-            LogUtils.errorWithThrowable(TAG, "login", e);
-        }
-        listener.onLogin(301, account.toString());
+        listener.onLogin(301, MiCommplatform.getInstance().miLogin(activity));
     }
 
     @Override
