@@ -2,6 +2,7 @@ package app.util;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -48,7 +49,7 @@ public class AppUtils {
         try {
             PackageManager packageManager = context.getPackageManager();
             ApplicationInfo ai = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Object object = ai.metaData.get(key);
+            Object object = ai.metaData == null ? null : ai.metaData.get(key);
             if (object != null) {
                 value = String.valueOf(object);
             }
@@ -127,8 +128,16 @@ public class AppUtils {
     * @return processName or null
     */
     public static String getProcessName(Context context, int pid) {
-        ApplicationInfo applicationInfo = context.getApplicationInfo();
-        return applicationInfo.processName;
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo process : processes) {
+                if (process.pid == pid) {
+                    return process.processName;
+                }
+            }
+        }
+        return null;
     }
 
     public static String getActivityMetaData(Activity activity, String key) {
@@ -136,7 +145,7 @@ public class AppUtils {
         try {
             PackageManager pm = activity.getPackageManager();
             ActivityInfo ai = pm.getActivityInfo(activity.getComponentName(), PackageManager.GET_META_DATA);
-            Object object = ai.metaData.get(key);
+            Object object = ai.metaData == null ? null : ai.metaData.get(key);
             if (object != null) {
                 value = String.valueOf(object);
             }

@@ -26,8 +26,10 @@ public class AssetReader {
             is = am.open(assetFilePath);
             isr = new InputStreamReader(is);
             br = new BufferedReader(isr);
-            sb.append(br.readLine());
-            String line;
+            String line = br.readLine();
+            if (line != null) {
+                sb.append(line);
+            }
             while((line = br.readLine()) != null) {
                 sb.append("\n").append(line);
             }

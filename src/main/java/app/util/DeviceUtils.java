@@ -104,7 +104,11 @@ public class DeviceUtils {
                 imei = manager.getDeviceId();
             }else {
                 LogUtils.error(TAG, "getIMEI---2");
-                imei = manager.getImei();
+                try {
+                    imei = manager.getImei();
+                } catch (SecurityException e) {
+                    // No right to read the IMEI: the android id below stands in for it.
+                }
 
             }
         }

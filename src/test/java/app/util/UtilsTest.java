@@ -8,14 +8,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -40,6 +44,18 @@ public class UtilsTest {
         assertTrue(Arrays.asList(AppUtils.getRequestedPermissions(app)).contains(Manifest.permission.INTERNET));
         assertTrue(AppUtils.isAppInstalled(app, app.getPackageName()));
         assertFalse(AppUtils.isAppInstalled(app, "com.example.absent"));
+        assertNull(AppUtils.getActivityMetaData(Robolectric.buildActivity(Activity.class).get(), "CHANNEL"));
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = null;
+        assertNull(AppUtils.getMetaData(app, "CHANNEL"));
+    }
+
+    @Test
+    public void processNameIsTheGivenPids() {
+        ActivityManager.RunningAppProcessInfo main = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 100, null);
+        ActivityManager.RunningAppProcessInfo ads = new ActivityManager.RunningAppProcessInfo(app.getPackageName() + ":ads", 200, null);
+        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Arrays.asList(main, ads));
+        assertEquals(app.getPackageName() + ":ads", AppUtils.getProcessName(app, 200));
+        assertNull(AppUtils.getProcessName(app, 300));
     }
 
     @Test
@@ -72,6 +88,8 @@ public class UtilsTest {
     public void deviceUtilsReadTheDevice() {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         assertEquals("a1b2c3", DeviceUtils.getAndroidId(app));
+        shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        assertEquals("a1b2c3", DeviceUtils.getImei(app));
         assertTrue(DeviceUtils.isPackageInstalled(app, app.getPackageName()));
         assertFalse(DeviceUtils.isPackageInstalled(app, "com.example.absent"));
     }

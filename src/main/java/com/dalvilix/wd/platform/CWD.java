@@ -29,6 +29,7 @@ import app.util.ToastUtils;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.json.JSONObject;
 
 /**
  * This Activity bridges Cocos2d-x script and WdSDKProxy. Its static methods forward script
@@ -1198,6 +1199,7 @@ public class CWD extends Cocos2dxActivity implements ActivityCompat.OnRequestPer
      */
     protected static void sendCallBack(final int type, final String methodName, final int param, final String msg) {
         LogUtils.error(TAG, "sendCallBack");
+        String quotedMsg = JSONObject.quote(String.valueOf(msg));
         final String jsonStr;
         // Type codes used in this class: 10 restart, 20 banner, 30 interstitial, 31 new
         // interstitial, 40 reward video, 50 full video, 60 native banner, 61 native interstitial,
@@ -1205,13 +1207,13 @@ public class CWD extends Cocos2dxActivity implements ActivityCompat.OnRequestPer
         // families, 100 init, 200 pay, 300 login, 3000 logout, and 400 for both sendInfo and
         // verified.
         if (type == 100 || type == 300 || type == 400 || type == 500 || type == 3000) {
-            // param is written as a bare number and msg is placed between double quotes as given.
+            // param is written as a bare number and msg is escaped as a JSON string.
             // A null msg becomes the four letters null inside the quotes, not a JSON null.
-            jsonStr = "{\"code\":" + param + ",\"msg\":\"" + msg + "\"}";
+            jsonStr = "{\"code\":" + param + ",\"msg\":" + quotedMsg + "}";
         } else if (type == 200) {
-            jsonStr = "{\"param\":" + param + ",\"msg\":\"" + msg + "\"}";
+            jsonStr = "{\"param\":" + param + ",\"msg\":" + quotedMsg + "}";
         } else {
-            jsonStr = "{\"type\":" + type + ",\"param\":" + param + ",\"msg\":\"" + msg + "\"}";
+            jsonStr = "{\"type\":" + type + ",\"param\":" + param + ",\"msg\":" + quotedMsg + "}";
         }
         // The script call is posted to the GL thread, where the Cocos2d-x script engine runs. This
         // holds whatever thread the SDK listener fired on, and the script function runs some time

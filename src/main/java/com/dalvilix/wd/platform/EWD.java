@@ -28,6 +28,7 @@ import app.util.ToastUtils;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.egret.runtime.launcherInterface.INativePlayer;
+import org.json.JSONObject;
 
 /**
  * Activity that hosts the Egret game and bridges it to WdSDKProxy. Script calls arrive as named
@@ -1582,19 +1583,19 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
     /**
      * Builds a JSON string by concatenation and sends it under methodName. Examples: type 100 with
      * (0, "ok") → {"code":0,"msg":"ok"}. Type 20 with (3, "") → {"type":20,"param":3,"msg":""}.
-     * msg is placed between quotes as-is, so it must not contain '"' or '\' for the result to stay
-     * valid JSON.
+     * msg is escaped as a JSON string, so a '"' or '\' in it leaves the result valid JSON.
      */
     protected void sendCallBack(int type, String methodName, int param, String msg) {
         LogUtils.error(TAG, "sendCallBack");
+        String quotedMsg = JSONObject.quote(String.valueOf(msg));
         String str;
         switch (type) {
             case 100:
-                str = "{\"code\":" + param + ",\"msg\":\"" + msg + "\"}";
+                str = "{\"code\":" + param + ",\"msg\":" + quotedMsg + "}";
                 mNativeAndroid.callExternalInterface(methodName, str);
                 break;
             case 200:
-                str = "{\"param\":" + param + ",\"msg\":\"" + msg + "\"}";
+                str = "{\"param\":" + param + ",\"msg\":" + quotedMsg + "}";
                 mNativeAndroid.callExternalInterface(methodName, str);
                 break;
             case 300:
@@ -1603,13 +1604,13 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
             case 400:
             case 500:
             case 3000:
-                str = "{\"code\":" + param + ",\"msg\":\"" + msg + "\"}";
+                str = "{\"code\":" + param + ",\"msg\":" + quotedMsg + "}";
                 mNativeAndroid.callExternalInterface(methodName, str);
                 break;
             // Ad events take this branch. It is the only format that includes the type, which the
             // script needs because all ad kinds share the event names.
             default:
-                str = "{\"type\":" + type + ",\"param\":" + param + ",\"msg\":\"" + msg + "\"}";
+                str = "{\"type\":" + type + ",\"param\":" + param + ",\"msg\":" + quotedMsg + "}";
                 mNativeAndroid.callExternalInterface(methodName, str);
                 break;
         }

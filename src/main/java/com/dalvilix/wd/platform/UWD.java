@@ -28,6 +28,8 @@ import com.unity3d.player.UnityPlayerActivity;
 import app.util.LogUtils;
 import app.util.ToastUtils;
 
+import org.json.JSONObject;
+
 /**
  * Unity player Activity that forwards every lifecycle callback to WdSDKProxy and exposes public
  * methods for game code. Results come back asynchronously through sendCallBack rather than as
@@ -1458,6 +1460,7 @@ public class UWD extends UnityPlayerActivity implements ActivityCompat.OnRequest
     protected void sendCallBack(int type, String methodName, int code, String msg) {
 
         LogUtils.error(TAG, "sendCallBack");
+        String quotedMsg = JSONObject.quote(String.valueOf(msg));
 
         String jsonStr;
 
@@ -1465,7 +1468,7 @@ public class UWD extends UnityPlayerActivity implements ActivityCompat.OnRequest
         // initActivity, initAdvertise and initUnion all arrive as "onInit" with this shape, so the
         // payload does not say which of them fired.
         if(type == 100) {
-            jsonStr = "{\"code\":" + code + ",\"msg\":\"" + msg + "\"}";
+            jsonStr = "{\"code\":" + code + ",\"msg\":" + quotedMsg + "}";
         } else if (type == 300 ||
                 type == 3000 ||
                 type == 400 ||
@@ -1473,17 +1476,17 @@ public class UWD extends UnityPlayerActivity implements ActivityCompat.OnRequest
             // Account results share the init shape and carry no type. The receiver tells them
             // apart by methodName alone. onSendInfo and onVerified both use 400 and differ only in
             // the method name.
-            jsonStr = "{\"code\":" + code + ",\"msg\":\"" + msg + "\"}";
+            jsonStr = "{\"code\":" + code + ",\"msg\":" + quotedMsg + "}";
         } else if (type == 200) {
             // Pay results use the key "param" where the other branches use "code". paySuccess with
             // param 3 and msg "x" gives {"param":3,"msg":"x"}. initPaySuc and initPayFailed always
             // send param 0.
-            jsonStr = "{\"param\":" + code + ",\"msg\":\"" + msg + "\"}";
+            jsonStr = "{\"param\":" + code + ",\"msg\":" + quotedMsg + "}";
         } else {
             // This is the default shape, used by all ad events and by onRestart. Type 20, code 1
             // and an empty msg give {"type":20,"param":1,"msg":""}. Any new type value lands here
             // unless it is added to one of the branches above.
-            jsonStr = "{\"type\":" + type + ",\"param\":" + code + ",\"msg\":\"" + msg + "\"}";
+            jsonStr = "{\"type\":" + type + ",\"param\":" + code + ",\"msg\":" + quotedMsg + "}";
         }
         // Exceptions from the send are logged and not rethrown. A failure here does not propagate
         // into the SDK listener that triggered the callback.

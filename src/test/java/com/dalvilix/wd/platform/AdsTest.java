@@ -21,6 +21,8 @@ import com.miui.zeus.mimo.sdk.ad.banner.BannerAdTemplateType;
 import com.miui.zeus.mimo.sdk.ad.splash.SplashAdTemplateType;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -118,6 +122,35 @@ public class AdsTest {
         List<String> messages = Engines.received(Engines.UNITY);
         assertTrue(messages.contains(unityAd("onAdFailed", 20, 1, "adId is empty")));
         assertTrue(messages.contains(unityAd("onAdFailed", 20, 1, "ad not loaded")));
+    }
+
+    /**
+     * The msg of each onAdFailed that the engine received, read back as its script would.
+     */
+    private static List<Object> failures(String engine) throws JSONException {
+        List<Object> msgs = new ArrayList<>();
+        for (String call : Engines.received(engine)) {
+            if (call.contains("onAdFailed")) {
+                String arg = call.substring(call.indexOf('(') + 1, call.length() - 1);
+                String json = arg.startsWith("'") ? arg.substring(1, arg.length() - 1).replace("\\\\", "\\") : arg;
+                msgs.add(new JSONObject(json).get("msg"));
+            }
+        }
+        return msgs;
+    }
+
+    @Test
+    public void failureWithQuotesReachesEveryEngineAsJson() throws Exception {
+        List<String> failed = Collections.nCopies(2, "invalid tag id: \"banner_01\"");
+        unity().initBanner("\"banner_01\"", "o1", 1, -1);
+        Robolectric.buildActivity(UWD.class).setup().get().initBanner("\"banner_01\"", "o1", 2, -1);
+        Robolectric.buildActivity(CWD4Mi.class).setup();
+        CWD.initBanner("\"banner_01\"", "o1", 3, -1);
+        Robolectric.buildActivity(EWD4Mi.class).setup().get()
+                .mNativeAndroid.callFromScript("initBanner", "\"banner_01\"-o1-4");
+        assertEquals(failed, failures(Engines.UNITY));
+        assertEquals(failed.subList(1, 2), failures(Engines.COCOS));
+        assertEquals(failed.subList(1, 2), failures(Engines.EGRET));
     }
 
     @Test

@@ -55,6 +55,11 @@ public class CWD4Mi extends CWD implements View.OnTouchListener, GestureDetector
      * Timed ads are initialised 15 000 ms (15 s) after onCreate.
      */
     public final long splashDelayMillis = (long) (1000 * 15);
+
+    /**
+     * Runs the timed ads' delayed init and shows; onDestroy drops what it has not run yet.
+     */
+    private Handler handler;
     
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -66,7 +71,8 @@ public class CWD4Mi extends CWD implements View.OnTouchListener, GestureDetector
         initSplashInterstitial();
 
         //初始化定时广告
-        new Handler().postDelayed(new Runnable() {
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 initTimingAds();
@@ -252,6 +258,12 @@ public class CWD4Mi extends CWD implements View.OnTouchListener, GestureDetector
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onRestart() {
         super.onRestart();
         if (!interstitialShown) {
@@ -302,7 +314,7 @@ public class CWD4Mi extends CWD implements View.OnTouchListener, GestureDetector
             }
         });
         // Show is requested 10 000 ms after init, whether or not onAdReady has fired.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 WD.showWaterFallAutoAd(timingRandomParam);

@@ -31,6 +31,8 @@ import app.util.ToastUtils;
 import java.util.List;
 import java.util.Random;
 
+import org.json.JSONObject;
+
 /**
  * Unity activity that forwards each UWD call to WdSDKProxy.$(). Calls that return nothing are
  * posted to the UI thread. Events come back through sendCallBack with one type per ad kind: 20
@@ -68,6 +70,11 @@ public class UWD4Mi extends UWD {
   public final long delayMillis = (15 * 1000);
 
   /**
+   * Runs the timed ads' delayed init and shows; onDestroy drops what it has not run yet.
+   */
+  private Handler handler;
+
+  /**
    * Guards onRestart, so the foreground ad is shown only after initSplashInterstitial accepted a
    * valid manifest value.
    */
@@ -83,7 +90,8 @@ public class UWD4Mi extends UWD {
     initSplashInterstitial();
     // The handler is created on the main thread in onCreate, so initTimedAds runs on the UI thread
     // 15 s later.
-    new Handler().postDelayed(new Runnable() {
+    handler = new Handler();
+    handler.postDelayed(new Runnable() {
       @Override
       public void run() {
         initTimedAds();
@@ -101,6 +109,11 @@ public class UWD4Mi extends UWD {
         autoLogin();
       }
     });
+  }
+
+  @Override protected void onDestroy() {
+    handler.removeCallbacksAndMessages(null);
+    super.onDestroy();
   }
 
   @Override public void onStop() {
@@ -164,33 +177,34 @@ public class UWD4Mi extends UWD {
    * methodName, json). The type picks the JSON shape. Types 100, 300, 400, 500 and 3000 put the
    * value under "code". Type 200 puts it under "param". Any other type falls to the default branch
    * and carries the type as well. For example, type 40 with method "onAdReady", code 7 and an
-   * empty message gives {"type":40,"param":7,"msg":""}. The message text is spliced in as it
-   * arrives.
+   * empty message gives {"type":40,"param":7,"msg":""}. The message text is escaped as a
+   * JSON string.
    */
   @Override public void sendCallBack(int type, String methodName, int code, String msg) {
     LogUtils.error(TAG, "sendCallBack");
+    String quotedMsg = JSONObject.quote(String.valueOf(msg));
     String jsonStr;
     switch (type) {
       case 100:
-        jsonStr = "{\"code\":" + code + ",\"msg\":\"" + msg + "\"}";
+        jsonStr = "{\"code\":" + code + ",\"msg\":" + quotedMsg + "}";
         break;
       case 200:
-        jsonStr = "{\"param\":" + code + ",\"msg\":\"" + msg + "\"}";
+        jsonStr = "{\"param\":" + code + ",\"msg\":" + quotedMsg + "}";
         break;
       case 300:
-        jsonStr = "{\"code\":" + code + ",\"msg\":\"" + msg + "\"}";
+        jsonStr = "{\"code\":" + code + ",\"msg\":" + quotedMsg + "}";
         break;
       case 400:
-        jsonStr = "{\"code\":" + code + ",\"msg\":\"" + msg + "\"}";
+        jsonStr = "{\"code\":" + code + ",\"msg\":" + quotedMsg + "}";
         break;
       case 500:
-        jsonStr = "{\"code\":" + code + ",\"msg\":\"" + msg + "\"}";
+        jsonStr = "{\"code\":" + code + ",\"msg\":" + quotedMsg + "}";
         break;
       case 3000:
-        jsonStr = "{\"code\":" + code + ",\"msg\":\"" + msg + "\"}";
+        jsonStr = "{\"code\":" + code + ",\"msg\":" + quotedMsg + "}";
         break;
       default:
-        jsonStr = "{\"type\":" + type + ",\"param\":" + code + ",\"msg\":\"" + msg + "\"}";
+        jsonStr = "{\"type\":" + type + ",\"param\":" + code + ",\"msg\":" + quotedMsg + "}";
     }
     // A failure while sending is logged and dropped, so one failed event never stops the SDK
     // listener that raised it.
@@ -1150,10 +1164,9 @@ public class UWD4Mi extends UWD {
           @Override public void onAdComplete(int i) {
           }
         });
-    // The handler binds to the current thread's looper. Here that is the main looper, because this
-    // runs from the handler posted in onCreate. Each timed ad is shown 10 s after its init, so the
-    // first timed ads appear about 25 s after onCreate.
-    new Handler().postDelayed(new Runnable() {
+    // The handler is the one made in onCreate, on the main looper. Each timed ad is shown 10 s after
+    // its init, so the first timed ads appear about 25 s after onCreate.
+    handler.postDelayed(new Runnable() {
       @Override
       public void run() {
         WD.showWaterFallAutoAd(splashRandomParamTime);
