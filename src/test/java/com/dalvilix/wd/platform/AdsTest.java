@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -141,16 +142,16 @@ public class AdsTest {
 
     @Test
     public void failureWithQuotesReachesEveryEngineAsJson() throws Exception {
-        List<String> failed = Collections.nCopies(2, "invalid tag id: \"banner_01\"");
+        String failed = "invalid tag id: \"banner_01\"";
         unity().initBanner("\"banner_01\"", "o1", 1, -1);
         Robolectric.buildActivity(UWD.class).setup().get().initBanner("\"banner_01\"", "o1", 2, -1);
         Robolectric.buildActivity(CWD4Mi.class).setup();
         CWD.initBanner("\"banner_01\"", "o1", 3, -1);
         Robolectric.buildActivity(EWD4Mi.class).setup().get()
                 .mNativeAndroid.callFromScript("initBanner", "\"banner_01\"-o1-4");
-        assertEquals(failed, failures(Engines.UNITY));
-        assertEquals(failed.subList(1, 2), failures(Engines.COCOS));
-        assertEquals(failed.subList(1, 2), failures(Engines.EGRET));
+        assertEquals(Arrays.asList(failed, failed), failures(Engines.UNITY));
+        assertEquals(Collections.singletonList(failed), failures(Engines.COCOS));
+        assertEquals(Collections.singletonList(failed), failures(Engines.EGRET));
     }
 
     @Test
