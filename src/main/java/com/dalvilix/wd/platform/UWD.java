@@ -312,17 +312,16 @@ public class UWD extends UnityPlayerActivity implements ActivityCompat.OnRequest
 
     /**
      * runOnUiThread runs the SDK call at once when already on the main thread and posts it
-     * otherwise. Either way, results reach the game only through sendCallBack with type 20. The
-     * log labels count as "param" and networkIndex as "limit".
+     * otherwise. Either way, results reach the game only through sendCallBack with type 20.
      */
-    public void initBanner(final String adId, final String openId, final int count, final int networkIndex) {
+    public void initBanner(final String adId, final String openId, final int param, final int limit) {
 
-        LogUtils.error(TAG, "initBanner---adId:"+adId+", openId:"+openId+", param:"+count+", limit:"+networkIndex);
+        LogUtils.error(TAG, "initBanner---adId:"+adId+", openId:"+openId+", param:"+param+", limit:"+limit);
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WdSDKProxy.$().initBanner(mActivity, adId, openId, count, networkIndex, new WBannerListener() {
+                WdSDKProxy.$().initBanner(mActivity, adId, openId, param, limit, new WBannerListener() {
                     @Override
                     public void onAdClick(int param) {
                         LogUtils.error(TAG, "initBanner---onAdClick:"+param);
@@ -357,14 +356,14 @@ public class UWD extends UnityPlayerActivity implements ActivityCompat.OnRequest
      * Full video events go out with type 50 and include onAdComplete in addition to the five
      * common events.
      */
-    public void initFullVideo(final String adId, final String openId, final int count, final int networkIndex) {
+    public void initFullVideo(final String adId, final String openId, final int param, final int limit) {
 
-        LogUtils.error(TAG, "initFullVideo---adId:"+adId+", openId:"+openId+", param:"+count+", limit:"+networkIndex);
+        LogUtils.error(TAG, "initFullVideo---adId:"+adId+", openId:"+openId+", param:"+param+", limit:"+limit);
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WdSDKProxy.$().initFullVideo(mActivity, adId, openId, count, networkIndex, new WFullVideoListener() {
+                WdSDKProxy.$().initFullVideo(mActivity, adId, openId, param, limit, new WFullVideoListener() {
                     @Override
                     public void onAdClick(int param) {
                         LogUtils.error(TAG, "initFullVideo---onAdClick:"+param);
@@ -403,14 +402,14 @@ public class UWD extends UnityPlayerActivity implements ActivityCompat.OnRequest
     /**
      * Interstitial events go out with type 30.
      */
-    public void initInterstitialAd(final String adId, final String openId, final int count, final int networkIndex) {
+    public void initInterstitialAd(final String adId, final String openId, final int param, final int limit) {
 
-        LogUtils.error(TAG, "initInterstitialAd---adId:"+adId+", openId:"+openId+", param:"+count+", limit:"+networkIndex);
+        LogUtils.error(TAG, "initInterstitialAd---adId:"+adId+", openId:"+openId+", param:"+param+", limit:"+limit);
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WdSDKProxy.$().initInterstitialAd(mActivity, adId, openId, count, networkIndex, new WInterstitialListener() {
+                WdSDKProxy.$().initInterstitialAd(mActivity, adId, openId, param, limit, new WInterstitialListener() {
                     @Override
                     public void onAdClick(int param) {
                         LogUtils.error(TAG, "initInterstitialAd---onAdClick:"+param);
@@ -445,20 +444,20 @@ public class UWD extends UnityPlayerActivity implements ActivityCompat.OnRequest
      * No listener is passed here. In this class, events for this family are sent only by the
      * listener attached in initInterstitialAd2_Over, with type 31.
      */
-    public void initInterstitialAd2(final String adIds, final String openId, final int count, final int networkIndex) {
+    public void initInterstitialAd2(final String adIds, final String openId, final int param, final int limit) {
 
-        LogUtils.error(TAG, "initInterstitialAd2---adId:"+adIds+", openId:"+openId+", param:"+count+", limit:"+networkIndex);
+        LogUtils.error(TAG, "initInterstitialAd2---adId:"+adIds+", openId:"+openId+", param:"+param+", limit:"+limit);
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WdSDKProxy.$().initInterstitialAd2(mActivity, adIds, openId, count, networkIndex);
+                WdSDKProxy.$().initInterstitialAd2(mActivity, adIds, openId, param, limit);
             }
         });
     }
 
     /**
-     * Attaches the type 31 listener keyed by adIds. No Activity, openId, count or networkIndex is
+     * Attaches the type 31 listener keyed by adIds. No Activity, openId, param or limit is
      * passed here.
      */
     public void initInterstitialAd2_Over(final String adIds) {
@@ -503,14 +502,14 @@ public class UWD extends UnityPlayerActivity implements ActivityCompat.OnRequest
      * Uses the same listener interface as initBanner. Only type 60, instead of 20, distinguishes
      * native banner events.
      */
-    public void initNativeBanner(final String adId, final String openId, final int count, final int networkIndex) {
+    public void initNativeBanner(final String adId, final String openId, final int param, final int limit) {
 
-        LogUtils.error(TAG, "initNativeBanner---adId:"+adId+", openId:"+openId+", param:"+count+", limit:"+networkIndex);
+        LogUtils.error(TAG, "initNativeBanner---adId:"+adId+", openId:"+openId+", param:"+param+", limit:"+limit);
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WdSDKProxy.$().initNativeBanner(mActivity, adId, openId, count, networkIndex, new WBannerListener() {
+                WdSDKProxy.$().initNativeBanner(mActivity, adId, openId, param, limit, new WBannerListener() {
                     @Override
                     public void onAdClick(int param) {
                         LogUtils.error(TAG, "initNativeBanner---onAdClick:"+param);
@@ -544,14 +543,14 @@ public class UWD extends UnityPlayerActivity implements ActivityCompat.OnRequest
     /**
      * Native interstitial events go out with type 61.
      */
-    public void initNativeInterstitialAd(final String adId, final String openId, final int count, final int netwokIndex) {
+    public void initNativeInterstitialAd(final String adId, final String openId, final int param, final int limit) {
 
-        LogUtils.error(TAG, "initNativeInterstitialAd---adId:"+adId+", openId:"+openId+", param:"+count+", limit:"+netwokIndex);
+        LogUtils.error(TAG, "initNativeInterstitialAd---adId:"+adId+", openId:"+openId+", param:"+param+", limit:"+limit);
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WdSDKProxy.$().initNativeInterstitialAd(mActivity, adId, openId, count, netwokIndex, new WInterstitialListener() {
+                WdSDKProxy.$().initNativeInterstitialAd(mActivity, adId, openId, param, limit, new WInterstitialListener() {
                     @Override
                     public void onAdClick(int param) {
                         LogUtils.error(TAG, "initNativeInterstitialAd---onAdClick:"+param);
@@ -586,14 +585,14 @@ public class UWD extends UnityPlayerActivity implements ActivityCompat.OnRequest
      * No listener is passed here. Events for this family are sent by the listener attached in
      * initNativeInterstitialAd2_Over, with type 62.
      */
-    public void initNativeInterstitialAd2(final String adIds, final String openId, final int count, final int networkIndex) {
+    public void initNativeInterstitialAd2(final String adIds, final String openId, final int param, final int limit) {
 
-        LogUtils.error(TAG, "initNativeInterstitialAd2---adId:"+adIds+", openId:"+openId+", param:"+count+", limit:"+networkIndex);
+        LogUtils.error(TAG, "initNativeInterstitialAd2---adId:"+adIds+", openId:"+openId+", param:"+param+", limit:"+limit);
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WdSDKProxy.$().initNativeInterstitialAd2(mActivity, adIds, openId, count, networkIndex);
+                WdSDKProxy.$().initNativeInterstitialAd2(mActivity, adIds, openId, param, limit);
             }
         });
     }
@@ -643,14 +642,14 @@ public class UWD extends UnityPlayerActivity implements ActivityCompat.OnRequest
     /**
      * Native patch events go out with type 80.
      */
-    public void initNativePatch(final String adId, final String openId, final int count, final int networkIndex) {
+    public void initNativePatch(final String adId, final String openId, final int param, final int limit) {
 
-        LogUtils.error(TAG, "initNativePatch---adId:"+adId+", openId:"+openId+", param:"+count+", limit:"+networkIndex);
+        LogUtils.error(TAG, "initNativePatch---adId:"+adId+", openId:"+openId+", param:"+param+", limit:"+limit);
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WdSDKProxy.$().initNativePatch(mActivity, adId, openId, count, networkIndex, new WPatchListener() {
+                WdSDKProxy.$().initNativePatch(mActivity, adId, openId, param, limit, new WPatchListener() {
                     @Override
                     public void onAdClick(int param) {
                         LogUtils.error(TAG, "initNativePatch---onAdClick:"+param);
@@ -727,14 +726,14 @@ public class UWD extends UnityPlayerActivity implements ActivityCompat.OnRequest
      * Reward video events go out with type 40 and include onAdComplete in addition to the five
      * common events.
      */
-    public void initRewardVideo(final String adId, final String openId, final int count, final int networkIndex) {
+    public void initRewardVideo(final String adId, final String openId, final int param, final int limit) {
 
-        LogUtils.error(TAG, "initRewardVideo---adId:"+adId+", openId:"+openId+", param:"+count+", limit:"+networkIndex);
+        LogUtils.error(TAG, "initRewardVideo---adId:"+adId+", openId:"+openId+", param:"+param+", limit:"+limit);
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WdSDKProxy.$().initRewardVideo(mActivity, adId, openId, count, networkIndex, new WRewardVideoListener() {
+                WdSDKProxy.$().initRewardVideo(mActivity, adId, openId, param, limit, new WRewardVideoListener() {
                     @Override
                     public void onAdClick(int param) {
                         LogUtils.error(TAG, "initRewardVideo---onAdClick:"+param);
@@ -773,14 +772,14 @@ public class UWD extends UnityPlayerActivity implements ActivityCompat.OnRequest
     /**
      * Spec ad events go out with type 70.
      */
-    public void initSpecAd(final String adId, final String openId, final int count, final int networkIndex) {
+    public void initSpecAd(final String adId, final String openId, final int param, final int limit) {
 
-        LogUtils.error(TAG, "initSpecAd---adId:"+adId+", openId:"+openId+", param:"+count+", limit:"+networkIndex);
+        LogUtils.error(TAG, "initSpecAd---adId:"+adId+", openId:"+openId+", param:"+param+", limit:"+limit);
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WdSDKProxy.$().initSpecAd(mActivity, adId, openId, count, networkIndex, new WSpecAdListener() {
+                WdSDKProxy.$().initSpecAd(mActivity, adId, openId, param, limit, new WSpecAdListener() {
                     @Override
                     public void onAdClick(int param) {
                         LogUtils.error(TAG, "initSpecAd---onAdClick:"+param);
@@ -836,14 +835,14 @@ public class UWD extends UnityPlayerActivity implements ActivityCompat.OnRequest
     /**
      * Waterfall auto events go out with type 160. Waterfall listeners also report onAdComplete.
      */
-    public void initWaterFallAutoAd(final String adIds, final String openIds, final int count, final int networkIndex) {
+    public void initWaterFallAutoAd(final String adIds, final String openIds, final int param, final int limit) {
 
         LogUtils.error(TAG, "initWaterFallFloatIconAd---adIds:"+adIds+", openIds:"+openIds);
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WdSDKProxy.$().initWaterFallAutoAd(mActivity, adIds, openIds, count, networkIndex, new WWaterFallListener() {
+                WdSDKProxy.$().initWaterFallAutoAd(mActivity, adIds, openIds, param, limit, new WWaterFallListener() {
                     @Override
                     public void onAdClick(int param) {
                         LogUtils.error(TAG, "initWaterFallAutoAd---onAdClick");
@@ -888,14 +887,14 @@ public class UWD extends UnityPlayerActivity implements ActivityCompat.OnRequest
     /**
      * Waterfall banner events go out with type 110.
      */
-    public void initWaterFallBannerAd(final String adIds, final String openIds, final int count, final int networkIndex) {
+    public void initWaterFallBannerAd(final String adIds, final String openIds, final int param, final int limit) {
 
         LogUtils.error(TAG, "initWaterFallBannerAd---adIds:"+adIds+", openIds:"+openIds);
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WdSDKProxy.$().initWaterFallBannerAd(mActivity, adIds, openIds, count, networkIndex, new WWaterFallListener() {
+                WdSDKProxy.$().initWaterFallBannerAd(mActivity, adIds, openIds, param, limit, new WWaterFallListener() {
                     @Override
                     public void onAdClick(int param) {
                         LogUtils.error(TAG, "initWaterFallBannerAd---onAdClick");
@@ -937,14 +936,14 @@ public class UWD extends UnityPlayerActivity implements ActivityCompat.OnRequest
     /**
      * Waterfall float icon events go out with type 130.
      */
-    public void initWaterFallFloatIconAd(final String adIds, final String openIds, final int count, final int networkIndex) {
+    public void initWaterFallFloatIconAd(final String adIds, final String openIds, final int param, final int limit) {
 
         LogUtils.error(TAG, "initWaterFallFloatIconAd---adIds:"+adIds+", openIds:"+openIds);
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WdSDKProxy.$().initWaterFallFloatIconAd(mActivity, adIds, openIds, count, networkIndex, new WWaterFallListener() {
+                WdSDKProxy.$().initWaterFallFloatIconAd(mActivity, adIds, openIds, param, limit, new WWaterFallListener() {
                     @Override
                     public void onAdClick(int param) {
                         LogUtils.error(TAG, "initWaterFallFloatIconAd---onAdClick");
@@ -986,14 +985,14 @@ public class UWD extends UnityPlayerActivity implements ActivityCompat.OnRequest
     /**
      * Waterfall interstitial events go out with type 120.
      */
-    public void initWaterFallInterstitialAd(final String adIds, final String openIds, final int count, final int netwokIndex) {
+    public void initWaterFallInterstitialAd(final String adIds, final String openIds, final int param, final int limit) {
 
         LogUtils.error(TAG, "initWaterFallInterstitialAd---adIds:"+adIds+", openIds:"+openIds);
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WdSDKProxy.$().initWaterFallInterstitialAd(mActivity, adIds, openIds, count, netwokIndex, new WWaterFallListener() {
+                WdSDKProxy.$().initWaterFallInterstitialAd(mActivity, adIds, openIds, param, limit, new WWaterFallListener() {
                     @Override
                     public void onAdClick(int param) {
                         LogUtils.error(TAG, "initWaterFallInterstitialAd---onAdClick");
@@ -1035,14 +1034,14 @@ public class UWD extends UnityPlayerActivity implements ActivityCompat.OnRequest
     /**
      * Waterfall patch events go out with type 150.
      */
-    public void initWaterFallPatchAd(final String adIds, final String openIds, final int count, final int netwokIndex) {
+    public void initWaterFallPatchAd(final String adIds, final String openIds, final int param, final int limit) {
 
         LogUtils.error(TAG, "initWaterFallPatchAd---adIds:"+adIds+", openIds:"+openIds);
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WdSDKProxy.$().initWaterFallPatchAd(mActivity, adIds, openIds, count, netwokIndex, new WWaterFallListener() {
+                WdSDKProxy.$().initWaterFallPatchAd(mActivity, adIds, openIds, param, limit, new WWaterFallListener() {
                     @Override
                     public void onAdClick(int param) {
                         LogUtils.error(TAG, "initWaterFallPatchAd---onAdClick");
@@ -1084,14 +1083,14 @@ public class UWD extends UnityPlayerActivity implements ActivityCompat.OnRequest
     /**
      * Waterfall reward events go out with type 140.
      */
-    public void initWaterFallRewardAd(final String adIds, final String openIds, final int count, final int netwokIndex) {
+    public void initWaterFallRewardAd(final String adIds, final String openIds, final int param, final int limit) {
 
         LogUtils.error(TAG, "initWaterFallRewardAd---adIds:"+adIds+", openIds:"+openIds);
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WdSDKProxy.$().initWaterFallRewardAd(mActivity, adIds, openIds, count, netwokIndex, new WWaterFallListener() {
+                WdSDKProxy.$().initWaterFallRewardAd(mActivity, adIds, openIds, param, limit, new WWaterFallListener() {
                     @Override
                     public void onAdClick(int param) {
                         LogUtils.error(TAG, "initWaterFallRewardAd---onAdClick");
