@@ -54,7 +54,7 @@ public class CWD4Mi extends CWD implements View.OnTouchListener, GestureDetector
     /**
      * Timed ads are initialised 15 000 ms (15 s) after onCreate.
      */
-    public final long splashDelayMillis = (long) (1000 * 15);
+    public final long splashDelayMillis = 1000 * 15;
 
     /**
      * Runs the timed ads' delayed init and shows; onDestroy drops what it has not run yet.
@@ -114,9 +114,9 @@ public class CWD4Mi extends CWD implements View.OnTouchListener, GestureDetector
     private void loginAccount() {
         WD.login(this, new WAccountListener.LoginListener() {
             @Override
-            public void onLogin(int i, String s) {
+            public void onLogin(int code, String msg) {
                 // The login result is only logged here. No code path depends on it.
-                LogUtils.error(LOG_TAG, "onLogin: i=" + i + ",s=" + s);
+                LogUtils.error(LOG_TAG, "onLogin: code=" + code + ",msg=" + msg);
             }
         });
     }
@@ -215,27 +215,27 @@ public class CWD4Mi extends CWD implements View.OnTouchListener, GestureDetector
             // failures are not observed here.
             WD.initNativeInterstitialAd(this, "Foreground_" + imageAdId, openId, splashRandomParam, -1, new WInterstitialListener() {
                 @Override
-                public void onAdReady(int i) {
+                public void onAdReady(int param) {
 
                 }
 
                 @Override
-                public void onAdShow(int i) {
+                public void onAdShow(int param) {
 
                 }
 
                 @Override
-                public void onAdClick(int i) {
+                public void onAdClick(int param) {
 
                 }
 
                 @Override
-                public void onAdClose(int i) {
+                public void onAdClose(int param) {
 
                 }
 
                 @Override
-                public void onAdFailed(int i, String s) {
+                public void onAdFailed(int param, String msg) {
 
                 }
             });
@@ -284,32 +284,32 @@ public class CWD4Mi extends CWD implements View.OnTouchListener, GestureDetector
         LogUtils.errorMaybeEncoded(LOG_TAG, "定时广告key：" + openId, debugMode);
         WD.initWaterFallAutoAd(this, openId, "", timingRandomParam, -1, new WWaterFallListener() {
             @Override
-            public void onAdReady(int i) {
+            public void onAdReady(int param) {
 
             }
 
             @Override
-            public void onAdShow(int i) {
+            public void onAdShow(int param) {
 
             }
 
             @Override
-            public void onAdClick(int i) {
+            public void onAdClick(int param) {
 
             }
 
             @Override
-            public void onAdClose(int i) {
+            public void onAdClose(int param) {
 
             }
 
             @Override
-            public void onAdComplete(int i) {
+            public void onAdComplete(int param) {
 
             }
 
             @Override
-            public void onAdFailed(int i, String s) {
+            public void onAdFailed(int param, String msg) {
 
             }
         });

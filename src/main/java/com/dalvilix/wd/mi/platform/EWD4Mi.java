@@ -23,9 +23,9 @@ public class EWD4Mi extends EWD {
             public void run() {
                 WD.login(EWD4Mi.this, new WAccountListener.LoginListener() {
                     @Override
-                    public void onLogin(int i, String s) {
-                        LogUtils.error(LOG_TAG, "onLogin: i=" + i + ",s=" + s);
-                        if (i != 301) {
+                    public void onLogin(int code, String msg) {
+                        LogUtils.error(LOG_TAG, "onLogin: code=" + code + ",msg=" + msg);
+                        if (code != 301) {
                             // finishAffinity closes every activity of this task before onQuitGame
                             // runs.
                             EWD4Mi.this.finishAffinity();

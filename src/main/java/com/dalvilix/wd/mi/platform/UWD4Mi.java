@@ -83,8 +83,7 @@ public class UWD4Mi extends UWD {
   @Override
   public void onCreate(Bundle bundle) {
     super.onCreate(bundle);
-    String metaData = AppUtils.getMetaData(getApplicationContext(), "SHOW_LOG");
-    debugMode = Boolean.parseBoolean(metaData);
+    debugMode = Boolean.parseBoolean(AppUtils.getMetaData(getApplicationContext(), "SHOW_LOG"));
     hostActivity = this;
     // This must run after debugMode is read, because it passes debugMode to its log calls.
     initSplashInterstitial();
@@ -222,312 +221,312 @@ public class UWD4Mi extends UWD {
   }
 
   /**
-   * callBackType and callBackParam go to the SDK unchanged. Each listener event is sent to Unity
+   * param and limit go to the SDK unchanged. Each listener event is sent to Unity
    * as type 40, with the event name as the method and the listener's int as the code.
    */
-  @Override public void initRewardVideo(final String codeId, final String mediaId,
-      final int callBackType, final int callBackParam) {
-    LogUtils.error(TAG, "initRewardVideo---adId:" + codeId + ", openId:" + mediaId + ", param:"
-        + callBackType + ", limit:" + callBackParam);
+  @Override public void initRewardVideo(final String adId, final String openId,
+      final int param, final int limit) {
+    LogUtils.error(TAG, "initRewardVideo---adId:" + adId + ", openId:" + openId + ", param:"
+        + param + ", limit:" + limit);
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
         // The SDK is always called on the UI thread with this activity, whatever thread Unity
         // called from.
         WdSDKProxy.$()
-            .initRewardVideo(hostActivity, codeId, mediaId, callBackType, callBackParam,
+            .initRewardVideo(hostActivity, adId, openId, param, limit,
                 new WRewardVideoListener() {
                   @Override
-                  public void onAdClick(int i) {
-                    LogUtils.error(TAG, "initRewardVideo---onAdClick:" + i);
-                    sendCallBack(40, "onAdClick", i, "");
+                  public void onAdClick(int param) {
+                    LogUtils.error(TAG, "initRewardVideo---onAdClick:" + param);
+                    sendCallBack(40, "onAdClick", param, "");
                   }
 
                   @Override
-                  public void onAdClose(int i) {
-                    LogUtils.error(TAG, "initRewardVideo---onAdClose:" + i);
-                    sendCallBack(40, "onAdClose", i, "");
+                  public void onAdClose(int param) {
+                    LogUtils.error(TAG, "initRewardVideo---onAdClose:" + param);
+                    sendCallBack(40, "onAdClose", param, "");
                   }
 
                   @Override
-                  public void onAdComplete(int i) {
-                    LogUtils.error(TAG, "initRewardVideo---onAdComplete:" + i);
-                    sendCallBack(40, "onAdComplete", i, "");
+                  public void onAdComplete(int param) {
+                    LogUtils.error(TAG, "initRewardVideo---onAdComplete:" + param);
+                    sendCallBack(40, "onAdComplete", param, "");
                   }
 
                   @Override
-                  public void onAdFailed(int i, String s) {
-                    LogUtils.error(TAG, "initRewardVideo---onAdFailed:" + i + ", msg:" + s);
-                    sendCallBack(40, "onAdFailed", i, s);
+                  public void onAdFailed(int param, String msg) {
+                    LogUtils.error(TAG, "initRewardVideo---onAdFailed:" + param + ", msg:" + msg);
+                    sendCallBack(40, "onAdFailed", param, msg);
                   }
 
                   @Override
-                  public void onAdReady(int i) {
-                    LogUtils.error(TAG, "initRewardVideo---onAdReady:" + i);
-                    sendCallBack(40, "onAdReady", i, "");
+                  public void onAdReady(int param) {
+                    LogUtils.error(TAG, "initRewardVideo---onAdReady:" + param);
+                    sendCallBack(40, "onAdReady", param, "");
                   }
 
                   @Override
-                  public void onAdShow(int i) {
-                    LogUtils.error(TAG, "initRewardVideo---onAdShow:" + i);
-                    sendCallBack(40, "onAdShow", i, "");
+                  public void onAdShow(int param) {
+                    LogUtils.error(TAG, "initRewardVideo---onAdShow:" + param);
+                    sendCallBack(40, "onAdShow", param, "");
                   }
                 });
       }
     });
   }
 
-  @Override public void showRewardVideo(final int index) {
-    LogUtils.error(TAG, "showRewardVideo---param:" + index);
+  @Override public void showRewardVideo(final int param) {
+    LogUtils.error(TAG, "showRewardVideo---param:" + param);
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        WdSDKProxy.$().showRewardVideo(index);
+        WdSDKProxy.$().showRewardVideo(param);
       }
     });
   }
 
-  @Override public void initNativePatch(final String codeId, final String mediaId,
-      final int callBackType, final int callBackParam) {
-    LogUtils.error(TAG, "initNativePatch---adId:" + codeId + ", openId:" + mediaId + ", param:"
-        + callBackType + ", limit:" + callBackParam);
+  @Override public void initNativePatch(final String adId, final String openId,
+      final int param, final int limit) {
+    LogUtils.error(TAG, "initNativePatch---adId:" + adId + ", openId:" + openId + ", param:"
+        + param + ", limit:" + limit);
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
         WdSDKProxy.$()
-            .initNativePatch(hostActivity, codeId, mediaId, callBackType, callBackParam,
+            .initNativePatch(hostActivity, adId, openId, param, limit,
                 new WPatchListener() {
                   @Override
-                  public void onAdClick(int i) {
-                    LogUtils.error(TAG, "initNativePatch---onAdClick:" + i);
-                    sendCallBack(80, "onAdClick", i, "");
+                  public void onAdClick(int param) {
+                    LogUtils.error(TAG, "initNativePatch---onAdClick:" + param);
+                    sendCallBack(80, "onAdClick", param, "");
                   }
 
                   @Override
-                  public void onAdClose(int i) {
-                    LogUtils.error(TAG, "initNativePatch---onAdClose:" + i);
-                    sendCallBack(80, "onAdClose", i, "");
+                  public void onAdClose(int param) {
+                    LogUtils.error(TAG, "initNativePatch---onAdClose:" + param);
+                    sendCallBack(80, "onAdClose", param, "");
                   }
 
                   @Override
-                  public void onAdFailed(int i, String s) {
-                    LogUtils.error(TAG, "initNativePatch---onAdFailed:" + i + ", msg:" + s);
-                    sendCallBack(80, "onAdFailed", i, s);
+                  public void onAdFailed(int param, String msg) {
+                    LogUtils.error(TAG, "initNativePatch---onAdFailed:" + param + ", msg:" + msg);
+                    sendCallBack(80, "onAdFailed", param, msg);
                   }
 
                   @Override
-                  public void onAdReady(int i) {
-                    LogUtils.error(TAG, "initNativePatch---onAdReady:" + i);
-                    sendCallBack(80, "onAdReady", i, "");
+                  public void onAdReady(int param) {
+                    LogUtils.error(TAG, "initNativePatch---onAdReady:" + param);
+                    sendCallBack(80, "onAdReady", param, "");
                   }
 
                   @Override
-                  public void onAdShow(int i) {
-                    LogUtils.error(TAG, "initNativePatch---onAdShow:" + i);
-                    sendCallBack(80, "onAdShow", i, "");
+                  public void onAdShow(int param) {
+                    LogUtils.error(TAG, "initNativePatch---onAdShow:" + param);
+                    sendCallBack(80, "onAdShow", param, "");
                   }
                 });
       }
     });
   }
 
-  @Override public void showNativePatch(final int index) {
-    LogUtils.error(TAG, "showNativePatch---param:" + index);
+  @Override public void showNativePatch(final int param) {
+    LogUtils.error(TAG, "showNativePatch---param:" + param);
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        WdSDKProxy.$().showNativePatch(index);
+        WdSDKProxy.$().showNativePatch(param);
       }
     });
   }
 
-  @Override public void closeNativePatch(final int index) {
-    LogUtils.error(TAG, "closeNativePatch---param:" + index);
+  @Override public void closeNativePatch(final int param) {
+    LogUtils.error(TAG, "closeNativePatch---param:" + param);
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        WdSDKProxy.$().closeNativePatch(index);
+        WdSDKProxy.$().closeNativePatch(param);
       }
     });
   }
 
-  @Override public void initBanner(final String codeId, final String mediaId,
-      final int callBackType, final int callBackParam) {
-    LogUtils.error(TAG, "initBanner---adId:" + codeId + ", openId:" + mediaId + ", param:"
-        + callBackType + ", limit:" + callBackParam);
+  @Override public void initBanner(final String adId, final String openId,
+      final int param, final int limit) {
+    LogUtils.error(TAG, "initBanner---adId:" + adId + ", openId:" + openId + ", param:"
+        + param + ", limit:" + limit);
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        WdSDKProxy.$().initBanner(hostActivity, codeId, mediaId, callBackType, callBackParam,
+        WdSDKProxy.$().initBanner(hostActivity, adId, openId, param, limit,
             new WBannerListener() {
           @Override
-          public void onAdClick(int i) {
-            LogUtils.error(TAG, "initBanner---onAdClick:" + i);
-            sendCallBack(20, "onAdClick", i, "");
+          public void onAdClick(int param) {
+            LogUtils.error(TAG, "initBanner---onAdClick:" + param);
+            sendCallBack(20, "onAdClick", param, "");
           }
 
           @Override
-          public void onAdClose(int i) {
-            LogUtils.error(TAG, "initBanner---onAdClose:" + i);
-            sendCallBack(20, "onAdClose", i, "");
+          public void onAdClose(int param) {
+            LogUtils.error(TAG, "initBanner---onAdClose:" + param);
+            sendCallBack(20, "onAdClose", param, "");
           }
 
           @Override
-          public void onAdFailed(int i, String s) {
-            LogUtils.error(TAG, "initBanner---onAdFailed:" + i + ", msg:" + s);
-            sendCallBack(20, "onAdFailed", i, s);
+          public void onAdFailed(int param, String msg) {
+            LogUtils.error(TAG, "initBanner---onAdFailed:" + param + ", msg:" + msg);
+            sendCallBack(20, "onAdFailed", param, msg);
           }
 
           @Override
-          public void onAdReady(int i) {
-            LogUtils.error(TAG, "initBanner---onAdReady:" + i);
-            sendCallBack(20, "onAdReady", i, "");
+          public void onAdReady(int param) {
+            LogUtils.error(TAG, "initBanner---onAdReady:" + param);
+            sendCallBack(20, "onAdReady", param, "");
           }
 
           @Override
-          public void onAdShow(int i) {
-            LogUtils.error(TAG, "initBanner---onAdShow:" + i);
-            sendCallBack(20, "onAdShow", i, "");
+          public void onAdShow(int param) {
+            LogUtils.error(TAG, "initBanner---onAdShow:" + param);
+            sendCallBack(20, "onAdShow", param, "");
           }
         });
       }
     });
   }
 
-  @Override public void showBanner(final int index) {
-    LogUtils.error(TAG, "showBanner---param:" + index);
+  @Override public void showBanner(final int param) {
+    LogUtils.error(TAG, "showBanner---param:" + param);
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        WdSDKProxy.$().showBanner(index);
+        WdSDKProxy.$().showBanner(param);
       }
     });
   }
 
-  @Override public void closeBanner(final int index) {
-    LogUtils.error(TAG, "closeBanner---param:" + index);
+  @Override public void closeBanner(final int param) {
+    LogUtils.error(TAG, "closeBanner---param:" + param);
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        WdSDKProxy.$().closeBanner(index);
+        WdSDKProxy.$().closeBanner(param);
       }
     });
   }
 
-  @Override public void initNativeBanner(final String codeId, final String mediaId,
-      final int callBackType, final int callBackParam) {
-    LogUtils.error(TAG, "initNativeBanner---adId:" + codeId + ", openId:" + mediaId + ", param:"
-        + callBackType + ", limit:" + callBackParam);
+  @Override public void initNativeBanner(final String adId, final String openId,
+      final int param, final int limit) {
+    LogUtils.error(TAG, "initNativeBanner---adId:" + adId + ", openId:" + openId + ", param:"
+        + param + ", limit:" + limit);
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
         WdSDKProxy.$()
-            .initNativeBanner(hostActivity, codeId, mediaId, callBackType, callBackParam,
+            .initNativeBanner(hostActivity, adId, openId, param, limit,
                 new WBannerListener() {
                   @Override
-                  public void onAdClick(int i) {
-                    LogUtils.error(TAG, "initNativeBanner---onAdClick:" + i);
-                    sendCallBack(60, "onAdClick", i, "");
+                  public void onAdClick(int param) {
+                    LogUtils.error(TAG, "initNativeBanner---onAdClick:" + param);
+                    sendCallBack(60, "onAdClick", param, "");
                   }
 
                   @Override
-                  public void onAdClose(int i) {
-                    LogUtils.error(TAG, "initNativeBanner---onAdClose:" + i);
-                    sendCallBack(60, "onAdClose", i, "");
+                  public void onAdClose(int param) {
+                    LogUtils.error(TAG, "initNativeBanner---onAdClose:" + param);
+                    sendCallBack(60, "onAdClose", param, "");
                   }
 
                   @Override
-                  public void onAdFailed(int i, String s) {
-                    LogUtils.error(TAG, "initNativeBanner---onAdFailed:" + i + ", msg:" + s);
-                    sendCallBack(60, "onAdFailed", i, s);
+                  public void onAdFailed(int param, String msg) {
+                    LogUtils.error(TAG, "initNativeBanner---onAdFailed:" + param + ", msg:" + msg);
+                    sendCallBack(60, "onAdFailed", param, msg);
                   }
 
                   @Override
-                  public void onAdReady(int i) {
-                    LogUtils.error(TAG, "initNativeBanner---onAdReady:" + i);
-                    sendCallBack(60, "onAdReady", i, "");
+                  public void onAdReady(int param) {
+                    LogUtils.error(TAG, "initNativeBanner---onAdReady:" + param);
+                    sendCallBack(60, "onAdReady", param, "");
                   }
 
                   @Override
-                  public void onAdShow(int i) {
-                    LogUtils.error(TAG, "initNativeBanner---onAdShow:" + i);
-                    sendCallBack(60, "onAdShow", i, "");
+                  public void onAdShow(int param) {
+                    LogUtils.error(TAG, "initNativeBanner---onAdShow:" + param);
+                    sendCallBack(60, "onAdShow", param, "");
                   }
                 });
       }
     });
   }
 
-  @Override public void showNativeBanner(final int index) {
-    LogUtils.error(TAG, "showNativeBanner---param:" + index);
+  @Override public void showNativeBanner(final int param) {
+    LogUtils.error(TAG, "showNativeBanner---param:" + param);
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        WdSDKProxy.$().showNativeBanner(index);
+        WdSDKProxy.$().showNativeBanner(param);
       }
     });
   }
 
-  @Override public void closeNativeBanner(final int index) {
-    LogUtils.error(TAG, "closeNativeBanner---param:" + index);
+  @Override public void closeNativeBanner(final int param) {
+    LogUtils.error(TAG, "closeNativeBanner---param:" + param);
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        WdSDKProxy.$().closeNativeBanner(index);
+        WdSDKProxy.$().closeNativeBanner(param);
       }
     });
   }
 
-  @Override public void initInterstitialAd(final String codeId, final String mediaId,
-      final int callBackType, final int callBackParam) {
-    LogUtils.error(TAG, "initInterstitialAd---adId:" + codeId + ", openId:" + mediaId + ", param:"
-        + callBackType + ", limit:" + callBackParam);
+  @Override public void initInterstitialAd(final String adId, final String openId,
+      final int param, final int limit) {
+    LogUtils.error(TAG, "initInterstitialAd---adId:" + adId + ", openId:" + openId + ", param:"
+        + param + ", limit:" + limit);
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
         WdSDKProxy.$()
-            .initInterstitialAd(hostActivity, codeId, mediaId, callBackType, callBackParam,
+            .initInterstitialAd(hostActivity, adId, openId, param, limit,
                 new WInterstitialListener() {
                   @Override
-                  public void onAdClick(int i) {
-                    LogUtils.error(TAG, "initInterstitialAd---onAdClick:" + i);
-                    sendCallBack(30, "onAdClick", i, "");
+                  public void onAdClick(int param) {
+                    LogUtils.error(TAG, "initInterstitialAd---onAdClick:" + param);
+                    sendCallBack(30, "onAdClick", param, "");
                   }
 
                   @Override
-                  public void onAdClose(int i) {
-                    LogUtils.error(TAG, "initInterstitialAd---onAdClose:" + i);
-                    sendCallBack(30, "onAdClose", i, "");
+                  public void onAdClose(int param) {
+                    LogUtils.error(TAG, "initInterstitialAd---onAdClose:" + param);
+                    sendCallBack(30, "onAdClose", param, "");
                   }
 
                   @Override
-                  public void onAdFailed(int i, String s) {
-                    LogUtils.error(TAG, "initInterstitialAd---onAdFailed:" + i + ", msg:" + s);
-                    sendCallBack(30, "onAdFailed", i, s);
+                  public void onAdFailed(int param, String msg) {
+                    LogUtils.error(TAG, "initInterstitialAd---onAdFailed:" + param + ", msg:" + msg);
+                    sendCallBack(30, "onAdFailed", param, msg);
                   }
 
                   @Override
-                  public void onAdReady(int i) {
-                    LogUtils.error(TAG, "initInterstitialAd---onAdReady:" + i);
-                    sendCallBack(30, "onAdReady", i, "");
+                  public void onAdReady(int param) {
+                    LogUtils.error(TAG, "initInterstitialAd---onAdReady:" + param);
+                    sendCallBack(30, "onAdReady", param, "");
                   }
 
                   @Override
-                  public void onAdShow(int i) {
-                    LogUtils.error(TAG, "initInterstitialAd---onAdShow:" + i);
-                    sendCallBack(30, "onAdShow", i, "");
+                  public void onAdShow(int param) {
+                    LogUtils.error(TAG, "initInterstitialAd---onAdShow:" + param);
+                    sendCallBack(30, "onAdShow", param, "");
                   }
                 });
       }
     });
   }
 
-  @Override public void showInterstitialAd(final int index) {
-    LogUtils.error(TAG, "showInterstitialAd---param:" + index);
+  @Override public void showInterstitialAd(final int param) {
+    LogUtils.error(TAG, "showInterstitialAd---param:" + param);
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        WdSDKProxy.$().showInterstitialAd(index);
+        WdSDKProxy.$().showInterstitialAd(param);
       }
     });
   }
@@ -536,87 +535,87 @@ public class UWD4Mi extends UWD {
    * This runs on the caller's thread and is not posted. The caller needs the result returned
    * directly.
    */
-  @Override public boolean isInterstitialAdHide(final int index) {
-    LogUtils.error(TAG, "isInterstitialAdHide---param:" + index);
-    return WdSDKProxy.$().isInterstitialAdHide(index);
+  @Override public boolean isInterstitialAdHide(final int param) {
+    LogUtils.error(TAG, "isInterstitialAdHide---param:" + param);
+    return WdSDKProxy.$().isInterstitialAdHide(param);
   }
 
-  @Override public void initNativeInterstitialAd(final String codeId, final String mediaId,
-      final int callBackType, final int callBackParam) {
+  @Override public void initNativeInterstitialAd(final String adId, final String openId,
+      final int param, final int limit) {
     LogUtils.error(TAG,
-        "initNativeInterstitialAd---adId:" + codeId + ", openId:" + mediaId + ", param:"
-            + callBackType + ", limit:" + callBackParam);
+        "initNativeInterstitialAd---adId:" + adId + ", openId:" + openId + ", param:"
+            + param + ", limit:" + limit);
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
         WdSDKProxy.$()
-            .initNativeInterstitialAd(hostActivity, codeId, mediaId, callBackType, callBackParam,
+            .initNativeInterstitialAd(hostActivity, adId, openId, param, limit,
                 new WInterstitialListener() {
                   @Override
-                  public void onAdClick(int i) {
-                    LogUtils.error(TAG, "initNativeInterstitialAd---onAdClick:" + i);
-                    sendCallBack(61, "onAdClick", i, "");
+                  public void onAdClick(int param) {
+                    LogUtils.error(TAG, "initNativeInterstitialAd---onAdClick:" + param);
+                    sendCallBack(61, "onAdClick", param, "");
                   }
 
                   @Override
-                  public void onAdClose(int i) {
-                    LogUtils.error(TAG, "initNativeInterstitialAd---onAdClose:" + i);
-                    sendCallBack(61, "onAdClose", i, "");
+                  public void onAdClose(int param) {
+                    LogUtils.error(TAG, "initNativeInterstitialAd---onAdClose:" + param);
+                    sendCallBack(61, "onAdClose", param, "");
                   }
 
                   @Override
-                  public void onAdFailed(int i, String s) {
-                    LogUtils.error(TAG, "initNativeInterstitialAd---onAdFailed:" + i + ", msg:" + s);
-                    sendCallBack(61, "onAdFailed", i, s);
+                  public void onAdFailed(int param, String msg) {
+                    LogUtils.error(TAG, "initNativeInterstitialAd---onAdFailed:" + param + ", msg:" + msg);
+                    sendCallBack(61, "onAdFailed", param, msg);
                   }
 
                   @Override
-                  public void onAdReady(int i) {
-                    LogUtils.error(TAG, "initNativeInterstitialAd---onAdReady:" + i);
-                    sendCallBack(61, "onAdReady", i, "");
+                  public void onAdReady(int param) {
+                    LogUtils.error(TAG, "initNativeInterstitialAd---onAdReady:" + param);
+                    sendCallBack(61, "onAdReady", param, "");
                   }
 
                   @Override
-                  public void onAdShow(int i) {
-                    LogUtils.error(TAG, "initNativeInterstitialAd---onAdShow:" + i);
-                    sendCallBack(61, "onAdShow", i, "");
+                  public void onAdShow(int param) {
+                    LogUtils.error(TAG, "initNativeInterstitialAd---onAdShow:" + param);
+                    sendCallBack(61, "onAdShow", param, "");
                   }
                 });
       }
     });
   }
 
-  @Override public boolean isNativeInterstitialAdHide(final int index) {
-    LogUtils.error(TAG, "isNativeInterstitialAdHide---param:" + index);
-    return WdSDKProxy.$().isNativeInterstitialAdHide(index);
+  @Override public boolean isNativeInterstitialAdHide(final int param) {
+    LogUtils.error(TAG, "isNativeInterstitialAdHide---param:" + param);
+    return WdSDKProxy.$().isNativeInterstitialAdHide(param);
   }
 
-  @Override public void showNativeInterstitialAd(final int index) {
-    LogUtils.error(TAG, "showNativeInterstitialAd---param:" + index);
+  @Override public void showNativeInterstitialAd(final int param) {
+    LogUtils.error(TAG, "showNativeInterstitialAd---param:" + param);
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        WdSDKProxy.$().showNativeInterstitialAd(index);
+        WdSDKProxy.$().showNativeInterstitialAd(param);
       }
     });
   }
 
-  @Override public void closeNativeInterstitialAd(final int index) {
-    LogUtils.error(TAG, "closeNativeInterstitialAd---param:" + index);
+  @Override public void closeNativeInterstitialAd(final int param) {
+    LogUtils.error(TAG, "closeNativeInterstitialAd---param:" + param);
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        WdSDKProxy.$().closeNativeInterstitialAd(index);
+        WdSDKProxy.$().closeNativeInterstitialAd(param);
       }
     });
   }
 
-  @Override public void jump(final int index) {
-    LogUtils.error(TAG, "jump---type:" + index);
+  @Override public void jump(final int gameId) {
+    LogUtils.error(TAG, "jump---type:" + gameId);
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        WdSDKProxy.$().jump(hostActivity, index);
+        WdSDKProxy.$().jump(hostActivity, gameId);
       }
     });
   }
@@ -674,56 +673,56 @@ public class UWD4Mi extends UWD {
     return WdSDKProxy.$().getChannel();
   }
 
-  @Override public String getWaterFallSetting(int index, String key) {
+  @Override public String getWaterFallSetting(int type, String key) {
     LogUtils.error(TAG, "getWaterFallSetting");
-    return WdSDKProxy.$().getWaterFallSetting(index, key);
+    return WdSDKProxy.$().getWaterFallSetting(type, key);
   }
 
   @Override
-  public void initFullVideo(final String codeId, final String mediaId, final int callBackType,
-      final int callBackParam) {
-    LogUtils.error(TAG, "initFullVideo---adId:" + codeId + ", openId:" + mediaId + ", param:"
-        + callBackType + ", limit:" + callBackParam);
+  public void initFullVideo(final String adId, final String openId, final int param,
+      final int limit) {
+    LogUtils.error(TAG, "initFullVideo---adId:" + adId + ", openId:" + openId + ", param:"
+        + param + ", limit:" + limit);
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
         WdSDKProxy.$()
-            .initFullVideo(hostActivity, codeId, mediaId, callBackType, callBackParam,
+            .initFullVideo(hostActivity, adId, openId, param, limit,
                 new WFullVideoListener() {
                   @Override
-                  public void onAdClick(int i) {
-                    LogUtils.error(TAG, "initFullVideo---onAdClick:" + i);
-                    sendCallBack(50, "onAdClick", i, "");
+                  public void onAdClick(int param) {
+                    LogUtils.error(TAG, "initFullVideo---onAdClick:" + param);
+                    sendCallBack(50, "onAdClick", param, "");
                   }
 
                   @Override
-                  public void onAdClose(int i) {
-                    LogUtils.error(TAG, "initFullVideo---onAdClose:" + i);
-                    sendCallBack(50, "onAdClose", i, "");
+                  public void onAdClose(int param) {
+                    LogUtils.error(TAG, "initFullVideo---onAdClose:" + param);
+                    sendCallBack(50, "onAdClose", param, "");
                   }
 
                   @Override
-                  public void onAdComplete(int i) {
-                    LogUtils.error(TAG, "initFullVideo---onAdComplete:" + i);
-                    sendCallBack(50, "onAdComplete", i, "");
+                  public void onAdComplete(int param) {
+                    LogUtils.error(TAG, "initFullVideo---onAdComplete:" + param);
+                    sendCallBack(50, "onAdComplete", param, "");
                   }
 
                   @Override
-                  public void onAdFailed(int i, String s) {
-                    LogUtils.error(TAG, "initFullVideo---onAdFailed:" + i + ", msg:" + s);
-                    sendCallBack(50, "onAdFailed", i, s);
+                  public void onAdFailed(int param, String msg) {
+                    LogUtils.error(TAG, "initFullVideo---onAdFailed:" + param + ", msg:" + msg);
+                    sendCallBack(50, "onAdFailed", param, msg);
                   }
 
                   @Override
-                  public void onAdReady(int i) {
-                    LogUtils.error(TAG, "initFullVideo---onAdReady:" + i);
-                    sendCallBack(50, "onAdReady", i, "");
+                  public void onAdReady(int param) {
+                    LogUtils.error(TAG, "initFullVideo---onAdReady:" + param);
+                    sendCallBack(50, "onAdReady", param, "");
                   }
 
                   @Override
-                  public void onAdShow(int i) {
-                    LogUtils.error(TAG, "initFullVideo---onAdShow:" + i);
-                    sendCallBack(50, "onAdShow", i, "");
+                  public void onAdShow(int param) {
+                    LogUtils.error(TAG, "initFullVideo---onAdShow:" + param);
+                    sendCallBack(50, "onAdShow", param, "");
                   }
                 });
       }
@@ -737,9 +736,9 @@ public class UWD4Mi extends UWD {
       public void run() {
         WdSDKProxy.$().login(hostActivity, new WAccountListener.LoginListener() {
           @Override
-          public void onLogin(int i, String s) {
+          public void onLogin(int code, String msg) {
             // Type 300 puts the result under the "code" key.
-            sendCallBack(300, "onLogin", i, s);
+            sendCallBack(300, "onLogin", code, msg);
           }
         });
       }
@@ -814,111 +813,111 @@ public class UWD4Mi extends UWD {
     });
   }
 
-  @Override public void showInterstitialAd2(final String instlId, final int instlPos) {
-    LogUtils.error(TAG, "showInterstitialAd2---adId:" + instlId + ", param:" + instlPos);
+  @Override public void showInterstitialAd2(final String adIds, final int param) {
+    LogUtils.error(TAG, "showInterstitialAd2---adId:" + adIds + ", param:" + param);
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        WdSDKProxy.$().showInterstitialAd2(instlId, instlPos);
+        WdSDKProxy.$().showInterstitialAd2(adIds, param);
       }
     });
   }
 
-  @Override public boolean isInterstitialAdHide2(final String instlId, final int instlPos) {
-    LogUtils.error(TAG, "isInterstitialAdHide2---adId:" + instlId + ", param:" + instlPos);
-    return WdSDKProxy.$().isInterstitialAdHide2(instlId, instlPos);
+  @Override public boolean isInterstitialAdHide2(final String adIds, final int param) {
+    LogUtils.error(TAG, "isInterstitialAdHide2---adId:" + adIds + ", param:" + param);
+    return WdSDKProxy.$().isInterstitialAdHide2(adIds, param);
   }
 
-  @Override public void showNativeInterstitialAd2(final String instlId, final int instlPos) {
-    LogUtils.error(TAG, "showNativeInterstitialAd2---adId:" + instlId + ", param:" + instlPos);
+  @Override public void showNativeInterstitialAd2(final String adIds, final int param) {
+    LogUtils.error(TAG, "showNativeInterstitialAd2---adId:" + adIds + ", param:" + param);
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        WdSDKProxy.$().showNativeInterstitialAd2(instlId, instlPos);
+        WdSDKProxy.$().showNativeInterstitialAd2(adIds, param);
       }
     });
   }
 
-  @Override public boolean isNativeInterstitialAdHide2(final String instlId, final int instlPos) {
-    LogUtils.error(TAG, "isNativeInterstitialAdHide2---adId:" + instlId + ", param:" + instlPos);
-    return WdSDKProxy.$().isNativeInterstitialAdHide2(instlId, instlPos);
+  @Override public boolean isNativeInterstitialAdHide2(final String adIds, final int param) {
+    LogUtils.error(TAG, "isNativeInterstitialAdHide2---adId:" + adIds + ", param:" + param);
+    return WdSDKProxy.$().isNativeInterstitialAdHide2(adIds, param);
   }
 
-  @Override public void initSpecAd(final String codeId, final String mediaId, final int callBackType,
-      final int callBackParam) {
-    LogUtils.error(TAG, "initSpecAd---adId:" + codeId + ", openId:" + mediaId + ", param:"
-        + callBackType + ", limit:" + callBackParam);
+  @Override public void initSpecAd(final String adId, final String openId, final int param,
+      final int limit) {
+    LogUtils.error(TAG, "initSpecAd---adId:" + adId + ", openId:" + openId + ", param:"
+        + param + ", limit:" + limit);
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
         WdSDKProxy.$()
-            .initSpecAd(hostActivity, codeId, mediaId, callBackType, callBackParam,
+            .initSpecAd(hostActivity, adId, openId, param, limit,
                 new WSpecAdListener() {
                   @Override
-                  public void onAdClick(int i) {
-                    LogUtils.error(TAG, "initSpecAd---onAdClick:" + i);
-                    sendCallBack(70, "onAdClick", i, "");
+                  public void onAdClick(int param) {
+                    LogUtils.error(TAG, "initSpecAd---onAdClick:" + param);
+                    sendCallBack(70, "onAdClick", param, "");
                   }
 
                   @Override
-                  public void onAdClose(int i) {
-                    LogUtils.error(TAG, "initSpecAd---onAdClose:" + i);
-                    sendCallBack(70, "onAdClose", i, "");
+                  public void onAdClose(int param) {
+                    LogUtils.error(TAG, "initSpecAd---onAdClose:" + param);
+                    sendCallBack(70, "onAdClose", param, "");
                   }
 
                   @Override
-                  public void onAdFailed(int i, String s) {
-                    LogUtils.error(TAG, "initSpecAd---onAdFailed:" + i + ", msg:" + s);
-                    sendCallBack(70, "onAdFailed", i, s);
+                  public void onAdFailed(int param, String msg) {
+                    LogUtils.error(TAG, "initSpecAd---onAdFailed:" + param + ", msg:" + msg);
+                    sendCallBack(70, "onAdFailed", param, msg);
                   }
 
                   @Override
-                  public void onAdReady(int i) {
-                    LogUtils.error(TAG, "initSpecAd---onAdReady:" + i);
-                    sendCallBack(70, "onAdReady", i, "");
+                  public void onAdReady(int param) {
+                    LogUtils.error(TAG, "initSpecAd---onAdReady:" + param);
+                    sendCallBack(70, "onAdReady", param, "");
                   }
 
                   @Override
-                  public void onAdShow(int i) {
-                    LogUtils.error(TAG, "initSpecAd---onAdShow:" + i);
-                    sendCallBack(70, "onAdShow", i, "");
+                  public void onAdShow(int param) {
+                    LogUtils.error(TAG, "initSpecAd---onAdShow:" + param);
+                    sendCallBack(70, "onAdShow", param, "");
                   }
                 });
       }
     });
   }
 
-  @Override public void showSpecAd(final int index) {
-    LogUtils.error(TAG, "showSpecAd---param:" + index);
+  @Override public void showSpecAd(final int param) {
+    LogUtils.error(TAG, "showSpecAd---param:" + param);
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        WdSDKProxy.$().showSpecAd(index);
+        WdSDKProxy.$().showSpecAd(param);
       }
     });
   }
 
-  @Override public void clickSpecAd(final int index) {
-    LogUtils.error(TAG, "clickSpecAd---param:" + index);
+  @Override public void clickSpecAd(final int param) {
+    LogUtils.error(TAG, "clickSpecAd---param:" + param);
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        WdSDKProxy.$().clickSpecAd(index);
+        WdSDKProxy.$().clickSpecAd(param);
       }
     });
   }
 
-  @Override public boolean isSpecAdHide(final int index) {
-    LogUtils.error(TAG, "isSpecAdHide---param:" + index);
-    return WdSDKProxy.$().isSpecAdHide(index);
+  @Override public boolean isSpecAdHide(final int param) {
+    LogUtils.error(TAG, "isSpecAdHide---param:" + param);
+    return WdSDKProxy.$().isSpecAdHide(param);
   }
 
-  @Override public void closeSpecAd(final int index) {
-    LogUtils.error(TAG, "closeSpecAd---param:" + index);
+  @Override public void closeSpecAd(final int param) {
+    LogUtils.error(TAG, "closeSpecAd---param:" + param);
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        WdSDKProxy.$().closeSpecAd(index);
+        WdSDKProxy.$().closeSpecAd(param);
       }
     });
   }
@@ -942,69 +941,69 @@ public class UWD4Mi extends UWD {
   }
 
   /**
-   * No listener is attached here. Events for this codeId are wired later by
+   * No listener is attached here. Events for this adId are wired later by
    * initInterstitialAd2_Over and arrive as type 31.
    */
-  @Override public void initInterstitialAd2(String codeId, String mediaId, int callBackType,
-      int callBackParam) {
+  @Override public void initInterstitialAd2(String adId, String openId, int param,
+      int limit) {
     LogUtils.error(TAG,
-        "initInterstitialAd2---adId:" + codeId + ", openId:" + mediaId + ", param:" + callBackType
-            + ", limit:" + callBackParam);
+        "initInterstitialAd2---adId:" + adId + ", openId:" + openId + ", param:" + param
+            + ", limit:" + limit);
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
         WdSDKProxy.$()
-            .initInterstitialAd2(hostActivity, codeId, mediaId, callBackType, callBackParam);
+            .initInterstitialAd2(hostActivity, adId, openId, param, limit);
       }
     });
   }
 
-  @Override public void initInterstitialAd2_Over(String codeId) {
-    LogUtils.error(TAG, "initInterstitialAd2_Over---adId:" + codeId);
+  @Override public void initInterstitialAd2_Over(String adId) {
+    LogUtils.error(TAG, "initInterstitialAd2_Over---adId:" + adId);
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        // The listener is attached by codeId, so it should follow initInterstitialAd2 with the
-        // same codeId.
-        WdSDKProxy.$().initInterstitialAd2_Over(codeId, new WInterstitial2Listener() {
+        // The listener is attached by adId, so it should follow initInterstitialAd2 with the
+        // same adId.
+        WdSDKProxy.$().initInterstitialAd2_Over(adId, new WInterstitial2Listener() {
           @Override
-          public void onAdClick(int i) {
-            LogUtils.error(TAG, "initInterstitialAd2_Over---onAdClick:" + i);
-            sendCallBack(31, "onAdClick", i, "");
+          public void onAdClick(int param) {
+            LogUtils.error(TAG, "initInterstitialAd2_Over---onAdClick:" + param);
+            sendCallBack(31, "onAdClick", param, "");
           }
 
-          @Override public void onAdClose(int i) {
-            LogUtils.error(TAG, "initInterstitialAd2_Over---onAdClose:" + i);
-            sendCallBack(31, "onAdClose", i, "");
+          @Override public void onAdClose(int param) {
+            LogUtils.error(TAG, "initInterstitialAd2_Over---onAdClose:" + param);
+            sendCallBack(31, "onAdClose", param, "");
           }
 
-          @Override public void onAdFailed(int i, String s) {
-            LogUtils.error(TAG, "initInterstitialAd2_Over---onAdFailed:" + i + ", msg:" + s);
-            sendCallBack(31, "onAdFailed", i, s);
+          @Override public void onAdFailed(int param, String msg) {
+            LogUtils.error(TAG, "initInterstitialAd2_Over---onAdFailed:" + param + ", msg:" + msg);
+            sendCallBack(31, "onAdFailed", param, msg);
           }
 
-          @Override public void onAdReady(int i) {
-            LogUtils.error(TAG, "initInterstitialAd2_Over---onAdReady:" + i);
-            sendCallBack(31, "onAdReady", i, "");
+          @Override public void onAdReady(int param) {
+            LogUtils.error(TAG, "initInterstitialAd2_Over---onAdReady:" + param);
+            sendCallBack(31, "onAdReady", param, "");
           }
 
-          @Override public void onAdShow(int i) {
-            LogUtils.error(TAG, "initInterstitialAd2_Over---onAdShow:" + i);
-            sendCallBack(31, "onAdShow", i, "");
+          @Override public void onAdShow(int param) {
+            LogUtils.error(TAG, "initInterstitialAd2_Over---onAdShow:" + param);
+            sendCallBack(31, "onAdShow", param, "");
           }
         });
       }
     });
   }
 
-  @Override public boolean isRewardVideoHide(int index) {
-    LogUtils.error(TAG, "isRewardVideoHide---param:" + index);
-    return WdSDKProxy.$().isRewardVideoHide(index);
+  @Override public boolean isRewardVideoHide(int param) {
+    LogUtils.error(TAG, "isRewardVideoHide---param:" + param);
+    return WdSDKProxy.$().isRewardVideoHide(param);
   }
 
-  @Override public boolean isFullVideoHide(int index) {
-    LogUtils.error(TAG, "isFullVideoHide---param:" + index);
-    return WdSDKProxy.$().isFullVideoHide(index);
+  @Override public boolean isFullVideoHide(int param) {
+    LogUtils.error(TAG, "isFullVideoHide---param:" + param);
+    return WdSDKProxy.$().isFullVideoHide(param);
   }
 
   // Reads comma-separated waterfall keys from the manifest and schedules a timed ad for each.
@@ -1040,23 +1039,22 @@ public class UWD4Mi extends UWD {
       // it is rejected. "#ad" is accepted with an empty openId. "a#b#c" is rejected.
       String[] strings = splashImageInfo.split("#");
       if (strings.length == 2) {
-        Random adRandom = new Random();
         // A random id from 0 to 9999 names this ad instance. The same value is passed at init
         // below and later to WD.showNativeInterstitialAd in onRestart. It keeps its default of 0
         // if this block does not run.
-        splashRandomParam = adRandom.nextInt(10000);
+        splashRandomParam = new Random().nextInt(10000);
         String openId = strings[0];
         String imageAdId = strings[1];
         LogUtils.errorMaybeEncoded(TAG,
             "切换后台的广告openId：" + openId + ",imageAdId=" + imageAdId + ",splashImageRandomParam="
                 + splashRandomParam, debugMode);
-        // The ad id is prefixed with "Foreground_" and the callBackParam is -1.
+        // The ad id is prefixed with "Foreground_" and the limit is -1.
         WD.initNativeInterstitialAd(this, "Foreground_" + imageAdId, openId, splashRandomParam, -1,
             new WInterstitialListener() {
-              @Override public void onAdClick(int i) {
+              @Override public void onAdClick(int param) {
               }
 
-              @Override public void onAdClose(int i) {
+              @Override public void onAdClose(int param) {
                 // mUnityPlayer may be null when a callback arrives, so it is checked each time.
                 if (mUnityPlayer != null) {
                   mUnityPlayer.resume();
@@ -1064,20 +1062,20 @@ public class UWD4Mi extends UWD {
                 LogUtils.errorMaybeEncoded(TAG, "切屏广告onAdClose", debugMode);
               }
 
-              @Override public void onAdFailed(int i, String s) {
+              @Override public void onAdFailed(int param, String msg) {
                 if (mUnityPlayer != null) {
                   mUnityPlayer.resume();
                 }
                 LogUtils.errorMaybeEncoded(TAG, "切屏广告onAdFailed", debugMode);
               }
 
-              @Override public void onAdReady(int i) {
+              @Override public void onAdReady(int param) {
               }
 
               // Unity is paused while the ad covers the screen, and it is resumed on close or
               // failure. Any path that shows this ad must reach one of those two callbacks, or the
               // game stays paused.
-              @Override public void onAdShow(int i) {
+              @Override public void onAdShow(int param) {
                 if (mUnityPlayer != null) {
                   mUnityPlayer.pause();
                 }
@@ -1113,10 +1111,10 @@ public class UWD4Mi extends UWD {
     }
     // The process name from ApplicationInfo is matched against the running processes. It equals
     // the package name unless the manifest gives it another name.
-    String packageName = getApplicationInfo().processName;
+    String processName = getApplicationInfo().processName;
     for (ActivityManager.RunningAppProcessInfo appProcess : runningAppProcesses) {
       if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-          && appProcess.processName.equals(packageName)) {
+          && appProcess.processName.equals(processName)) {
         return true;
       }
     }
@@ -1128,8 +1126,8 @@ public class UWD4Mi extends UWD {
    */
   private void autoLogin() {
     WD.login(UWD4Mi.this, new WAccountListener.LoginListener() {
-      @Override public void onLogin(int i, String s) {
-        LogUtils.error(TAG, "onLogin: i=" + i + ",s=" + s);
+      @Override public void onLogin(int code, String msg) {
+        LogUtils.error(TAG, "onLogin: code=" + code + ",msg=" + msg);
       }
     });
   }
@@ -1139,29 +1137,28 @@ public class UWD4Mi extends UWD {
    * show, so the show targets the ad created here.
    */
   private void initTimedAd(String splashImageKey) {
-    Random randomTime = new Random();
-    final int splashRandomParamTime = randomTime.nextInt(10000);
+    final int timingRandomParam = new Random().nextInt(10000);
     LogUtils.errorMaybeEncoded(TAG, "定时广告key：" + splashImageKey, debugMode);
     // The listener is empty, so timed-ad events are not forwarded to Unity and Unity is not paused
-    // for them. These ads are set up with an empty mediaId and a callBackParam of -1.
-    WD.initWaterFallAutoAd(UWD4Mi.this, splashImageKey, "", splashRandomParamTime, -1,
+    // for them. These ads are set up with an empty openId and a limit of -1.
+    WD.initWaterFallAutoAd(UWD4Mi.this, splashImageKey, "", timingRandomParam, -1,
         new WWaterFallListener() {
-          @Override public void onAdReady(int i) {
+          @Override public void onAdReady(int param) {
           }
 
-          @Override public void onAdShow(int i) {
+          @Override public void onAdShow(int param) {
           }
 
-          @Override public void onAdClose(int i) {
+          @Override public void onAdClose(int param) {
           }
 
-          @Override public void onAdFailed(int i, String s) {
+          @Override public void onAdFailed(int param, String msg) {
           }
 
-          @Override public void onAdClick(int i) {
+          @Override public void onAdClick(int param) {
           }
 
-          @Override public void onAdComplete(int i) {
+          @Override public void onAdComplete(int param) {
           }
         });
     // The handler is the one made in onCreate, on the main looper. Each timed ad is shown 10 s after
@@ -1169,17 +1166,17 @@ public class UWD4Mi extends UWD {
     handler.postDelayed(new Runnable() {
       @Override
       public void run() {
-        WD.showWaterFallAutoAd(splashRandomParamTime);
+        WD.showWaterFallAutoAd(timingRandomParam);
       }
     }, 10 * 1000);
   }
 
-  @Override public void clickNativeInterstitialAd(final int index) {
-    LogUtils.error(TAG, "clickNativeInterstitialAd---param:" + index);
+  @Override public void clickNativeInterstitialAd(final int param) {
+    LogUtils.error(TAG, "clickNativeInterstitialAd---param:" + param);
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        WdSDKProxy.$().clickNativeInterstitialAd(index);
+        WdSDKProxy.$().clickNativeInterstitialAd(param);
       }
     });
   }
@@ -1194,51 +1191,51 @@ public class UWD4Mi extends UWD {
    * type 62.
    */
   @Override
-  public void initNativeInterstitialAd2(final String codeId, final String mediaId,
-      final int callBackType, final int callBackParam) {
+  public void initNativeInterstitialAd2(final String adId, final String openId,
+      final int param, final int limit) {
     LogUtils.error(TAG,
-        "initNativeInterstitialAd2---adId:" + codeId + ", openId:" + mediaId + ", param:"
-            + callBackType + ", limit:" + callBackParam);
+        "initNativeInterstitialAd2---adId:" + adId + ", openId:" + openId + ", param:"
+            + param + ", limit:" + limit);
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
         WdSDKProxy.$()
-            .initNativeInterstitialAd2(hostActivity, codeId, mediaId, callBackType, callBackParam);
+            .initNativeInterstitialAd2(hostActivity, adId, openId, param, limit);
       }
     });
   }
 
   @Override
-  public void initNativeInterstitialAd2_Over(String codeId) {
-    LogUtils.error(TAG, "initNativeInterstitialAd2_Over---adId:" + codeId);
+  public void initNativeInterstitialAd2_Over(String adId) {
+    LogUtils.error(TAG, "initNativeInterstitialAd2_Over---adId:" + adId);
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        WdSDKProxy.$().initNativeInterstitialAd2_Over(codeId, new WInterstitial2Listener() {
+        WdSDKProxy.$().initNativeInterstitialAd2_Over(adId, new WInterstitial2Listener() {
           @Override
-          public void onAdClick(int i) {
-            LogUtils.error(TAG, "initNativeInterstitialAd2_Over---onAdClick:" + i);
-            sendCallBack(62, "onAdClick", i, "");
+          public void onAdClick(int param) {
+            LogUtils.error(TAG, "initNativeInterstitialAd2_Over---onAdClick:" + param);
+            sendCallBack(62, "onAdClick", param, "");
           }
 
-          @Override public void onAdClose(int i) {
-            LogUtils.error(TAG, "initNativeInterstitialAd2_Over---onAdClose:" + i);
-            sendCallBack(62, "onAdClose", i, "");
+          @Override public void onAdClose(int param) {
+            LogUtils.error(TAG, "initNativeInterstitialAd2_Over---onAdClose:" + param);
+            sendCallBack(62, "onAdClose", param, "");
           }
 
-          @Override public void onAdFailed(int i, String s) {
-            LogUtils.error(TAG, "initNativeInterstitialAd2_Over---onAdFailed:" + i + ", msg:" + s);
-            sendCallBack(62, "onAdFailed", i, s);
+          @Override public void onAdFailed(int param, String msg) {
+            LogUtils.error(TAG, "initNativeInterstitialAd2_Over---onAdFailed:" + param + ", msg:" + msg);
+            sendCallBack(62, "onAdFailed", param, msg);
           }
 
-          @Override public void onAdReady(int i) {
-            LogUtils.error(TAG, "initNativeInterstitialAd2_Over---onAdReady:" + i);
-            sendCallBack(62, "onAdReady", i, "");
+          @Override public void onAdReady(int param) {
+            LogUtils.error(TAG, "initNativeInterstitialAd2_Over---onAdReady:" + param);
+            sendCallBack(62, "onAdReady", param, "");
           }
 
-          @Override public void onAdShow(int i) {
-            LogUtils.error(TAG, "initNativeInterstitialAd2_Over---onAdShow:" + i);
-            sendCallBack(62, "onAdShow", i, "");
+          @Override public void onAdShow(int param) {
+            LogUtils.error(TAG, "initNativeInterstitialAd2_Over---onAdShow:" + param);
+            sendCallBack(62, "onAdShow", param, "");
           }
         });
       }
@@ -1246,49 +1243,49 @@ public class UWD4Mi extends UWD {
   }
 
   /**
-   * The log omits callBackType and callBackParam, but both are still passed to the SDK.
+   * The log omits param and limit, but both are still passed to the SDK.
    */
   @Override
-  public void initWaterFallRewardAd(final String codeId, final String mediaId,
-      final int callBackType, final int callBackParam) {
+  public void initWaterFallRewardAd(final String adId, final String openId,
+      final int param, final int limit) {
     LogUtils.error(TAG,
-        "initWaterFallRewardAd---adIds:" + codeId + ", openIds:" + mediaId);
+        "initWaterFallRewardAd---adIds:" + adId + ", openIds:" + openId);
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        WdSDKProxy.$().initWaterFallRewardAd(hostActivity, codeId, mediaId, callBackType,
-            callBackParam, new WWaterFallListener() {
+        WdSDKProxy.$().initWaterFallRewardAd(hostActivity, adId, openId, param,
+            limit, new WWaterFallListener() {
           @Override
-          public void onAdClick(int i) {
+          public void onAdClick(int param) {
             LogUtils.error(TAG, "initWaterFallRewardAd---onAdClick");
-            sendCallBack(140, "onAdClick", i, "");
+            sendCallBack(140, "onAdClick", param, "");
           }
 
-          @Override public void onAdClose(int i) {
+          @Override public void onAdClose(int param) {
             LogUtils.error(TAG, "initWaterFallRewardAd---onAdClose:");
-            sendCallBack(140, "onAdClose", i, "");
+            sendCallBack(140, "onAdClose", param, "");
           }
 
-          @Override public void onAdComplete(int i) {
+          @Override public void onAdComplete(int param) {
             LogUtils.error(TAG, "initWaterFallRewardAd---onAdComplete");
-            sendCallBack(140, "onAdComplete", i, "");
+            sendCallBack(140, "onAdComplete", param, "");
           }
 
-          @Override public void onAdFailed(int i, String s) {
-            LogUtils.error(TAG, "initWaterFallRewardAd---onAdFailed,param:" + i + ",msg:" + s);
+          @Override public void onAdFailed(int param, String msg) {
+            LogUtils.error(TAG, "initWaterFallRewardAd---onAdFailed,param:" + param + ",msg:" + msg);
             // Waterfall failures add " msg:" before the text, so a failure "no fill" reaches Unity
             // as " msg:no fill".
-            sendCallBack(140, "onAdFailed", i, " msg:" + s);
+            sendCallBack(140, "onAdFailed", param, " msg:" + msg);
           }
 
-          @Override public void onAdReady(int i) {
+          @Override public void onAdReady(int param) {
             LogUtils.error(TAG, "initWaterFallRewardAd---onAdReady:");
-            sendCallBack(140, "onAdReady", i, "");
+            sendCallBack(140, "onAdReady", param, "");
           }
 
-          @Override public void onAdShow(int i) {
+          @Override public void onAdShow(int param) {
             LogUtils.error(TAG, "initWaterFallRewardAd---onAdShow");
-            sendCallBack(140, "onAdShow", i, "");
+            sendCallBack(140, "onAdShow", param, "");
           }
         });
       }
@@ -1296,57 +1293,57 @@ public class UWD4Mi extends UWD {
   }
 
   @Override
-  public void showWaterFallRewardAd(final int index) {
+  public void showWaterFallRewardAd(final int param) {
     LogUtils.error(TAG, "showWaterFallRewardAd");
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        WdSDKProxy.$().showWaterFallRewardAd(index);
+        WdSDKProxy.$().showWaterFallRewardAd(param);
       }
     });
   }
 
   @Override
-  public void initWaterFallInterstitialAd(final String codeId, final String mediaId,
-      final int callBackType, final int callBackParam) {
+  public void initWaterFallInterstitialAd(final String adId, final String openId,
+      final int param, final int limit) {
     LogUtils.error(TAG,
-        "initWaterFallInterstitialAd---adIds:" + codeId + ", openIds:" + mediaId);
+        "initWaterFallInterstitialAd---adIds:" + adId + ", openIds:" + openId);
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
         WdSDKProxy.$()
-            .initWaterFallInterstitialAd(hostActivity, codeId, mediaId, callBackType,
-                callBackParam, new WWaterFallListener() {
+            .initWaterFallInterstitialAd(hostActivity, adId, openId, param,
+                limit, new WWaterFallListener() {
               @Override
-              public void onAdClick(int i) {
+              public void onAdClick(int param) {
                 LogUtils.error(TAG, "initWaterFallInterstitialAd---onAdClick");
-                sendCallBack(120, "onAdClick", i, "");
+                sendCallBack(120, "onAdClick", param, "");
               }
 
-              @Override public void onAdClose(int i) {
+              @Override public void onAdClose(int param) {
                 LogUtils.error(TAG, "initWaterFallInterstitialAd---onAdClose:");
-                sendCallBack(120, "onAdClose", i, "");
+                sendCallBack(120, "onAdClose", param, "");
               }
 
-              @Override public void onAdComplete(int i) {
+              @Override public void onAdComplete(int param) {
                 LogUtils.error(TAG, "initWaterFallInterstitialAd---onAdComplete");
-                sendCallBack(120, "onAdComplete", i, "");
+                sendCallBack(120, "onAdComplete", param, "");
               }
 
-              @Override public void onAdFailed(int i, String s) {
-                LogUtils.error(TAG, "initWaterFallInterstitialAd---onAdFailed,param:" + i + ",msg:"
-                    + s);
-                sendCallBack(120, "onAdFailed", i, " msg:" + s);
+              @Override public void onAdFailed(int param, String msg) {
+                LogUtils.error(TAG, "initWaterFallInterstitialAd---onAdFailed,param:" + param + ",msg:"
+                    + msg);
+                sendCallBack(120, "onAdFailed", param, " msg:" + msg);
               }
 
-              @Override public void onAdReady(int i) {
+              @Override public void onAdReady(int param) {
                 LogUtils.error(TAG, "initWaterFallInterstitialAd---onAdReady:");
-                sendCallBack(120, "onAdReady", i, "");
+                sendCallBack(120, "onAdReady", param, "");
               }
 
-              @Override public void onAdShow(int i) {
+              @Override public void onAdShow(int param) {
                 LogUtils.error(TAG, "initWaterFallInterstitialAd---onAdShow");
-                sendCallBack(120, "onAdShow", i, "");
+                sendCallBack(120, "onAdShow", param, "");
               }
             });
       }
@@ -1354,67 +1351,67 @@ public class UWD4Mi extends UWD {
   }
 
   @Override
-  public void showWaterFallInterstitialAd(final int index) {
+  public void showWaterFallInterstitialAd(final int param) {
     LogUtils.error(TAG, "showWaterFallInterstitialAd");
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        WdSDKProxy.$().showWaterFallInterstitialAd(index);
+        WdSDKProxy.$().showWaterFallInterstitialAd(param);
       }
     });
   }
 
   @Override
-  public void closeWaterFallInterstitialAd(final int index) {
+  public void closeWaterFallInterstitialAd(final int param) {
     LogUtils.error(TAG, "closeWaterFallInterstitialAd");
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        WdSDKProxy.$().closeWaterFallInterstitialAd(index);
+        WdSDKProxy.$().closeWaterFallInterstitialAd(param);
       }
     });
   }
 
   @Override
-  public void initWaterFallFloatIconAd(final String codeId, final String mediaId,
-      final int callBackType, final int callBackParam) {
+  public void initWaterFallFloatIconAd(final String adId, final String openId,
+      final int param, final int limit) {
     LogUtils.error(TAG,
-        "initWaterFallFloatIconAd---adIds:" + codeId + ", openIds:" + mediaId);
+        "initWaterFallFloatIconAd---adIds:" + adId + ", openIds:" + openId);
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
         WdSDKProxy.$()
-            .initWaterFallFloatIconAd(hostActivity, codeId, mediaId, callBackType, callBackParam,
+            .initWaterFallFloatIconAd(hostActivity, adId, openId, param, limit,
                 new WWaterFallListener() {
               @Override
-              public void onAdClick(int i) {
+              public void onAdClick(int param) {
                 LogUtils.error(TAG, "initWaterFallFloatIconAd---onAdClick");
-                sendCallBack(130, "onAdClick", i, "");
+                sendCallBack(130, "onAdClick", param, "");
               }
 
-              @Override public void onAdClose(int i) {
+              @Override public void onAdClose(int param) {
                 LogUtils.error(TAG, "initWaterFallFloatIconAd---onAdClose:");
-                sendCallBack(130, "onAdClose", i, "");
+                sendCallBack(130, "onAdClose", param, "");
               }
 
-              @Override public void onAdComplete(int i) {
+              @Override public void onAdComplete(int param) {
                 LogUtils.error(TAG, "initWaterFallFloatIconAd---onAdComplete");
-                sendCallBack(130, "onAdComplete", i, "");
+                sendCallBack(130, "onAdComplete", param, "");
               }
 
-              @Override public void onAdFailed(int i, String s) {
-                LogUtils.error(TAG, "initWaterFallPatchAd---onAdFailed,param:" + i + ",msg:" + s);
-                sendCallBack(130, "onAdFailed", i, " msg:" + s);
+              @Override public void onAdFailed(int param, String msg) {
+                LogUtils.error(TAG, "initWaterFallPatchAd---onAdFailed,param:" + param + ",msg:" + msg);
+                sendCallBack(130, "onAdFailed", param, " msg:" + msg);
               }
 
-              @Override public void onAdReady(int i) {
+              @Override public void onAdReady(int param) {
                 LogUtils.error(TAG, "initWaterFallFloatIconAd---onAdReady:");
-                sendCallBack(130, "onAdReady", i, "");
+                sendCallBack(130, "onAdReady", param, "");
               }
 
-              @Override public void onAdShow(int i) {
+              @Override public void onAdShow(int param) {
                 LogUtils.error(TAG, "initWaterFallFloatIconAd---onAdShow");
-                sendCallBack(130, "onAdShow", i, "");
+                sendCallBack(130, "onAdShow", param, "");
               }
             });
       }
@@ -1422,66 +1419,66 @@ public class UWD4Mi extends UWD {
   }
 
   @Override
-  public void showWaterFallFloatIconAd(final int index) {
+  public void showWaterFallFloatIconAd(final int param) {
     LogUtils.error(TAG, "showWaterFallFloatIconAd");
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        WdSDKProxy.$().showWaterFallFloatIconAd(index);
+        WdSDKProxy.$().showWaterFallFloatIconAd(param);
       }
     });
   }
 
   @Override
-  public void closeWaterFallFloatIconAd(final int index) {
+  public void closeWaterFallFloatIconAd(final int param) {
     LogUtils.error(TAG, "closeWaterFallFloatIconAd");
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        WdSDKProxy.$().closeWaterFallFloatIconAd(index);
+        WdSDKProxy.$().closeWaterFallFloatIconAd(param);
       }
     });
   }
 
   @Override
-  public void initWaterFallBannerAd(final String codeId, final String mediaId,
-      final int callBackType, final int callBackParam) {
+  public void initWaterFallBannerAd(final String adId, final String openId,
+      final int param, final int limit) {
     LogUtils.error(TAG,
-        "initWaterFallBannerAd---adIds:" + codeId + ", openIds:" + mediaId);
+        "initWaterFallBannerAd---adIds:" + adId + ", openIds:" + openId);
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        WdSDKProxy.$().initWaterFallBannerAd(hostActivity, codeId, mediaId, callBackType,
-            callBackParam, new WWaterFallListener() {
+        WdSDKProxy.$().initWaterFallBannerAd(hostActivity, adId, openId, param,
+            limit, new WWaterFallListener() {
           @Override
-          public void onAdClick(int i) {
+          public void onAdClick(int param) {
             LogUtils.error(TAG, "initWaterFallBannerAd---onAdClick");
-            sendCallBack(110, "onAdClick", i, "");
+            sendCallBack(110, "onAdClick", param, "");
           }
 
-          @Override public void onAdClose(int i) {
+          @Override public void onAdClose(int param) {
             LogUtils.error(TAG, "initWaterFallBannerAd---onAdClose:");
-            sendCallBack(110, "onAdClose", i, "");
+            sendCallBack(110, "onAdClose", param, "");
           }
 
-          @Override public void onAdComplete(int i) {
+          @Override public void onAdComplete(int param) {
             LogUtils.error(TAG, "initWaterFallBannerAd---onAdComplete");
-            sendCallBack(110, "onAdComplete", i, "");
+            sendCallBack(110, "onAdComplete", param, "");
           }
 
-          @Override public void onAdFailed(int i, String s) {
-            LogUtils.error(TAG, "initWaterFallBannerAd---onAdFailed,param:" + i + ",msg:" + s);
-            sendCallBack(110, "onAdFailed", i, " msg:" + s);
+          @Override public void onAdFailed(int param, String msg) {
+            LogUtils.error(TAG, "initWaterFallBannerAd---onAdFailed,param:" + param + ",msg:" + msg);
+            sendCallBack(110, "onAdFailed", param, " msg:" + msg);
           }
 
-          @Override public void onAdReady(int i) {
+          @Override public void onAdReady(int param) {
             LogUtils.error(TAG, "initWaterFallBannerAd---onAdReady:");
-            sendCallBack(110, "onAdReady", i, "");
+            sendCallBack(110, "onAdReady", param, "");
           }
 
-          @Override public void onAdShow(int i) {
+          @Override public void onAdShow(int param) {
             LogUtils.error(TAG, "initWaterFallBannerAd---onAdShow");
-            sendCallBack(110, "onAdShow", i, "");
+            sendCallBack(110, "onAdShow", param, "");
           }
         });
       }
@@ -1489,66 +1486,66 @@ public class UWD4Mi extends UWD {
   }
 
   @Override
-  public void showWaterFallBannerAd(final int index) {
+  public void showWaterFallBannerAd(final int param) {
     LogUtils.error(TAG, "showWaterFallBannerAd");
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        WdSDKProxy.$().showWaterFallBannerAd(index);
+        WdSDKProxy.$().showWaterFallBannerAd(param);
       }
     });
   }
 
   @Override
-  public void closeWaterFallBannerAd(final int index) {
+  public void closeWaterFallBannerAd(final int param) {
     LogUtils.error(TAG, "closeWaterFallBannerAd");
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        WdSDKProxy.$().closeWaterFallBannerAd(index);
+        WdSDKProxy.$().closeWaterFallBannerAd(param);
       }
     });
   }
 
   @Override
-  public void initWaterFallPatchAd(final String codeId, final String mediaId,
-      final int callBackType, final int callBackParam) {
+  public void initWaterFallPatchAd(final String adId, final String openId,
+      final int param, final int limit) {
     LogUtils.error(TAG,
-        "initWaterFallPatchAd---adIds:" + codeId + ", openIds:" + mediaId);
+        "initWaterFallPatchAd---adIds:" + adId + ", openIds:" + openId);
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        WdSDKProxy.$().initWaterFallPatchAd(hostActivity, codeId, mediaId, callBackType,
-            callBackParam, new WWaterFallListener() {
+        WdSDKProxy.$().initWaterFallPatchAd(hostActivity, adId, openId, param,
+            limit, new WWaterFallListener() {
           @Override
-          public void onAdClick(int i) {
+          public void onAdClick(int param) {
             LogUtils.error(TAG, "initWaterFallPatchAd---onAdClick");
-            sendCallBack(150, "onAdClick", i, "");
+            sendCallBack(150, "onAdClick", param, "");
           }
 
-          @Override public void onAdClose(int i) {
+          @Override public void onAdClose(int param) {
             LogUtils.error(TAG, "initWaterFallPatchAd---onAdClose:");
-            sendCallBack(150, "onAdClose", i, "");
+            sendCallBack(150, "onAdClose", param, "");
           }
 
-          @Override public void onAdComplete(int i) {
+          @Override public void onAdComplete(int param) {
             LogUtils.error(TAG, "initWaterFallPatchAd---onAdComplete");
-            sendCallBack(150, "onAdComplete", i, "");
+            sendCallBack(150, "onAdComplete", param, "");
           }
 
-          @Override public void onAdFailed(int i, String s) {
-            LogUtils.error(TAG, "initWaterFallPatchAd---onAdFailed,param:" + i + ",msg:" + s);
-            sendCallBack(150, "onAdFailed", i, " msg:" + s);
+          @Override public void onAdFailed(int param, String msg) {
+            LogUtils.error(TAG, "initWaterFallPatchAd---onAdFailed,param:" + param + ",msg:" + msg);
+            sendCallBack(150, "onAdFailed", param, " msg:" + msg);
           }
 
-          @Override public void onAdReady(int i) {
+          @Override public void onAdReady(int param) {
             LogUtils.error(TAG, "initWaterFallPatchAd---onAdReady:");
-            sendCallBack(150, "onAdReady", i, "");
+            sendCallBack(150, "onAdReady", param, "");
           }
 
-          @Override public void onAdShow(int i) {
+          @Override public void onAdShow(int param) {
             LogUtils.error(TAG, "initWaterFallPatchAd---onAdShow");
-            sendCallBack(150, "onAdShow", i, "");
+            sendCallBack(150, "onAdShow", param, "");
           }
         });
       }
@@ -1556,23 +1553,23 @@ public class UWD4Mi extends UWD {
   }
 
   @Override
-  public void showWaterFallPatchAd(final int index) {
+  public void showWaterFallPatchAd(final int param) {
     LogUtils.error(TAG, "showWaterFallPatchAd");
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        WdSDKProxy.$().showWaterFallPatchAd(index);
+        WdSDKProxy.$().showWaterFallPatchAd(param);
       }
     });
   }
 
   @Override
-  public void closeWaterFallPatchAd(final int index) {
+  public void closeWaterFallPatchAd(final int param) {
     LogUtils.error(TAG, "closeWaterFallPatchAd");
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        WdSDKProxy.$().closeWaterFallPatchAd(index);
+        WdSDKProxy.$().closeWaterFallPatchAd(param);
       }
     });
   }
@@ -1581,44 +1578,44 @@ public class UWD4Mi extends UWD {
    * Events from this ad go to Unity as type 160.
    */
   @Override
-  public void initWaterFallAutoAd(final String codeId, final String mediaId,
-      final int callBackType, final int callBackParam) {
+  public void initWaterFallAutoAd(final String adId, final String openId,
+      final int param, final int limit) {
     LogUtils.error(TAG,
-        "initWaterFallFloatIconAd---adIds:" + codeId + ", openIds:" + mediaId);
+        "initWaterFallFloatIconAd---adIds:" + adId + ", openIds:" + openId);
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        WdSDKProxy.$().initWaterFallAutoAd(hostActivity, codeId, mediaId, callBackType,
-            callBackParam, new WWaterFallListener() {
+        WdSDKProxy.$().initWaterFallAutoAd(hostActivity, adId, openId, param,
+            limit, new WWaterFallListener() {
           @Override
-          public void onAdClick(int i) {
+          public void onAdClick(int param) {
             LogUtils.error(TAG, "initWaterFallAutoAd---onAdClick");
-            sendCallBack(160, "onAdClick", i, "");
+            sendCallBack(160, "onAdClick", param, "");
           }
 
-          @Override public void onAdClose(int i) {
+          @Override public void onAdClose(int param) {
             LogUtils.error(TAG, "initWaterFallAutoAd---onAdClose:");
-            sendCallBack(160, "onAdClose", i, "");
+            sendCallBack(160, "onAdClose", param, "");
           }
 
-          @Override public void onAdComplete(int i) {
+          @Override public void onAdComplete(int param) {
             LogUtils.error(TAG, "initWaterFallAutoAd---onAdComplete");
-            sendCallBack(160, "onAdComplete", i, "");
+            sendCallBack(160, "onAdComplete", param, "");
           }
 
-          @Override public void onAdFailed(int i, String s) {
-            LogUtils.error(TAG, "initWaterFallAutoAd---onAdFailed,param:" + i + ",msg:" + s);
-            sendCallBack(160, "onAdFailed", i, " msg:" + s);
+          @Override public void onAdFailed(int param, String msg) {
+            LogUtils.error(TAG, "initWaterFallAutoAd---onAdFailed,param:" + param + ",msg:" + msg);
+            sendCallBack(160, "onAdFailed", param, " msg:" + msg);
           }
 
-          @Override public void onAdReady(int i) {
+          @Override public void onAdReady(int param) {
             LogUtils.error(TAG, "initWaterFallAutoAd---onAdReady:");
-            sendCallBack(160, "onAdReady", i, "");
+            sendCallBack(160, "onAdReady", param, "");
           }
 
-          @Override public void onAdShow(int i) {
+          @Override public void onAdShow(int param) {
             LogUtils.error(TAG, "initWaterFallAutoAd---onAdShow");
-            sendCallBack(160, "onAdShow", i, "");
+            sendCallBack(160, "onAdShow", param, "");
           }
         });
       }
@@ -1626,23 +1623,23 @@ public class UWD4Mi extends UWD {
   }
 
   @Override
-  public void showWaterFallAutoAd(final int index) {
+  public void showWaterFallAutoAd(final int param) {
     LogUtils.error(TAG, "showWaterFallAutoAd");
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        WdSDKProxy.$().showWaterFallAutoAd(index);
+        WdSDKProxy.$().showWaterFallAutoAd(param);
       }
     });
   }
 
   @Override
-  public void closeWaterFallAutoAd(final int index) {
+  public void closeWaterFallAutoAd(final int param) {
     LogUtils.error(TAG, "closeWaterFallAutoAd");
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        WdSDKProxy.$().closeWaterFallAutoAd(index);
+        WdSDKProxy.$().closeWaterFallAutoAd(param);
       }
     });
   }
