@@ -59,7 +59,7 @@ public class AppUtils {
         return value;
     }
 
-    public static PackageInfo getPackageInfo2(Context context, String packageName)
+    public static PackageInfo getPackageInfo(Context context, String packageName)
     {
         if (AppUtils.packageManager == null)
         {
@@ -81,7 +81,7 @@ public class AppUtils {
     }
 
     public static int getVersionCode(Context context, String packageName) {
-        PackageInfo packageInfo = getPackageInfo2(context, packageName);
+        PackageInfo packageInfo = getPackageInfo(context, packageName);
         if (packageInfo != null)
         {
             return packageInfo.versionCode;
@@ -167,7 +167,7 @@ public class AppUtils {
      * @return 是否已安装
      */
     public static boolean isAppInstalled(Context context, String packageName) {
-        return (getPackageInfo2(context, packageName) != null);
+        return (getPackageInfo(context, packageName) != null);
     }
 
 

@@ -37,19 +37,18 @@ public class LogUtils {
         String className = String.format(classNameFormat, tag);
         String trimMsg = msg.trim();
         int index = 0;
-        int maxLength = MAX_LOG_LENGTH;
         String sub;
         while (index < trimMsg.length()) {
             // java的字符不允许指定超过总的长度end
-            if (trimMsg.length() <= index + maxLength) {
+            if (trimMsg.length() <= index + MAX_LOG_LENGTH) {
                 sub = trimMsg.substring(index);
             } else {
-                sub = trimMsg.substring(index, index + maxLength);
+                sub = trimMsg.substring(index, index + MAX_LOG_LENGTH);
             }
 
-            index += maxLength;
+            index += MAX_LOG_LENGTH;
             // 分段序号从0开始
-            Log.d(className, (index / maxLength - 1) + " " + sub.trim());
+            Log.d(className, (index / MAX_LOG_LENGTH - 1) + " " + sub.trim());
         }
     }
 
@@ -86,11 +85,11 @@ public class LogUtils {
         }
     }
 
-    public static void errorMaybeEncoded(String TAG, String message, boolean isEncoded) {
+    public static void errorMaybeEncoded(String TAG, String message, boolean debugMode) {
         String format = "";
         String tag = String.format(format, TAG);
         if (logLevel > LEVEL_ERROR && enabled) {
-            Log.e(tag, isEncoded ? message : MessageConverter.convert(message));
+            Log.e(tag, debugMode ? message : MessageConverter.convert(message));
         }
     }
 
