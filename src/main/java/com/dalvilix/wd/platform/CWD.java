@@ -759,43 +759,43 @@ public class CWD extends Cocos2dxActivity implements ActivityCompat.OnRequestPer
                 WdSDKProxy.$().initWaterFallAutoAd(Cocos2dxHelper.getActivity(), adId, openId, param, limit,
                         new WWaterFallListener() {
                             @Override
-                            public void onAdClick(int retCode) {
+                            public void onAdClick(int param) {
                                 LogUtils.error(TAG, "initWaterFallAutoAd---onAdClick");
-                                sendCallBack(160, "onAdClick", retCode, "");
+                                sendCallBack(160, "onAdClick", param, "");
                             }
 
                             @Override
-                            public void onAdClose(int retCode) {
+                            public void onAdClose(int param) {
                                 LogUtils.error(TAG, "initWaterFallAutoAd---onAdClose:");
-                                sendCallBack(160, "onAdClose", retCode, "");
+                                sendCallBack(160, "onAdClose", param, "");
                             }
 
                             @Override
-                            public void onAdComplete(int retCode) {
+                            public void onAdComplete(int param) {
                                 LogUtils.error(TAG, "initWaterFallAutoAd---onAdComplete");
-                                sendCallBack(160, "onAdComplete", retCode, "");
+                                sendCallBack(160, "onAdComplete", param, "");
                             }
 
                             @Override
-                            public void onAdFailed(int retCode, String msg) {
-                                LogUtils.error(TAG, "initWaterFallAutoAd---onAdFailed," + "param:" + retCode + ",msg:" + msg);
+                            public void onAdFailed(int param, String msg) {
+                                LogUtils.error(TAG, "initWaterFallAutoAd---onAdFailed," + "param:" + param + ",msg:" + msg);
                                 // Waterfall failures prefix msg with " msg:", unlike the other ad
                                 // families, so script receives for example " msg:timeout" in the
                                 // msg field rather than the bare SDK text. The same holds for
                                 // every waterfall type from 110 to 160.
-                                sendCallBack(160, "onAdFailed", retCode, " msg:" + msg);
+                                sendCallBack(160, "onAdFailed", param, " msg:" + msg);
                             }
 
                             @Override
-                            public void onAdReady(int retCode) {
+                            public void onAdReady(int param) {
                                 LogUtils.error(TAG, "initWaterFallAutoAd---onAdReady:");
-                                sendCallBack(160, "onAdReady", retCode, "");
+                                sendCallBack(160, "onAdReady", param, "");
                             }
 
                             @Override
-                            public void onAdShow(int retCode) {
+                            public void onAdShow(int param) {
                                 LogUtils.error(TAG, "initWaterFallAutoAd---onAdShow");
-                                sendCallBack(160, "onAdShow", retCode, "");
+                                sendCallBack(160, "onAdShow", param, "");
                             }
                         });
             }
@@ -811,39 +811,39 @@ public class CWD extends Cocos2dxActivity implements ActivityCompat.OnRequestPer
                 WdSDKProxy.$().initWaterFallBannerAd(Cocos2dxHelper.getActivity(), adId, openId, param, limit,
                         new WWaterFallListener() {
                             @Override
-                            public void onAdClick(int retCode) {
+                            public void onAdClick(int param) {
                                 LogUtils.error(TAG, "initWaterFallBannerAd---onAdClick");
-                                sendCallBack(110, "onAdClick", retCode, "");
+                                sendCallBack(110, "onAdClick", param, "");
                             }
 
                             @Override
-                            public void onAdClose(int retCode) {
+                            public void onAdClose(int param) {
                                 LogUtils.error(TAG, "initWaterFallBannerAd---onAdClose:");
-                                sendCallBack(110, "onAdClose", retCode, "");
+                                sendCallBack(110, "onAdClose", param, "");
                             }
 
                             @Override
-                            public void onAdComplete(int retCode) {
+                            public void onAdComplete(int param) {
                                 LogUtils.error(TAG, "initWaterFallBannerAd---onAdComplete");
-                                sendCallBack(110, "onAdComplete", retCode, "");
+                                sendCallBack(110, "onAdComplete", param, "");
                             }
 
                             @Override
-                            public void onAdFailed(int retCode, String msg) {
-                                LogUtils.error(TAG, "initWaterFallBannerAd---onAdFailed," + "param:" + retCode + ",msg:" + msg);
-                                sendCallBack(110, "onAdFailed", retCode, " msg:" + msg);
+                            public void onAdFailed(int param, String msg) {
+                                LogUtils.error(TAG, "initWaterFallBannerAd---onAdFailed," + "param:" + param + ",msg:" + msg);
+                                sendCallBack(110, "onAdFailed", param, " msg:" + msg);
                             }
 
                             @Override
-                            public void onAdReady(int retCode) {
+                            public void onAdReady(int param) {
                                 LogUtils.error(TAG, "initWaterFallBannerAd---onAdReady:");
-                                sendCallBack(110, "onAdReady", retCode, "");
+                                sendCallBack(110, "onAdReady", param, "");
                             }
 
                             @Override
-                            public void onAdShow(int retCode) {
+                            public void onAdShow(int param) {
                                 LogUtils.error(TAG, "initWaterFallBannerAd---onAdShow");
-                                sendCallBack(110, "onAdShow", retCode, "");
+                                sendCallBack(110, "onAdShow", param, "");
                             }
                         });
             }
@@ -859,39 +859,39 @@ public class CWD extends Cocos2dxActivity implements ActivityCompat.OnRequestPer
                 WdSDKProxy.$().initWaterFallFloatIconAd(Cocos2dxHelper.getActivity(), adId, openId, param, limit,
                         new WWaterFallListener() {
                             @Override
-                            public void onAdClick(int retCode) {
+                            public void onAdClick(int param) {
                                 LogUtils.error(TAG, "initWaterFallFloatIconAd---onAdClick");
-                                sendCallBack(130, "onAdClick", retCode, "");
+                                sendCallBack(130, "onAdClick", param, "");
                             }
 
                             @Override
-                            public void onAdClose(int retCode) {
+                            public void onAdClose(int param) {
                                 LogUtils.error(TAG, "initWaterFallFloatIconAd---onAdClose:");
-                                sendCallBack(130, "onAdClose", retCode, "");
+                                sendCallBack(130, "onAdClose", param, "");
                             }
 
                             @Override
-                            public void onAdComplete(int retCode) {
+                            public void onAdComplete(int param) {
                                 LogUtils.error(TAG, "initWaterFallFloatIconAd---onAdComplete");
-                                sendCallBack(130, "onAdComplete", retCode, "");
+                                sendCallBack(130, "onAdComplete", param, "");
                             }
 
                             @Override
-                            public void onAdFailed(int retCode, String msg) {
-                                LogUtils.error(TAG, "initWaterFallFloatIconAd---onAdFailed," + "param:" + retCode + ",msg:" + msg);
-                                sendCallBack(130, "onAdFailed", retCode, " msg:" + msg);
+                            public void onAdFailed(int param, String msg) {
+                                LogUtils.error(TAG, "initWaterFallFloatIconAd---onAdFailed," + "param:" + param + ",msg:" + msg);
+                                sendCallBack(130, "onAdFailed", param, " msg:" + msg);
                             }
 
                             @Override
-                            public void onAdReady(int retCode) {
+                            public void onAdReady(int param) {
                                 LogUtils.error(TAG, "initWaterFallFloatIconAd---onAdReady:");
-                                sendCallBack(130, "onAdReady", retCode, "");
+                                sendCallBack(130, "onAdReady", param, "");
                             }
 
                             @Override
-                            public void onAdShow(int retCode) {
+                            public void onAdShow(int param) {
                                 LogUtils.error(TAG, "initWaterFallFloatIconAd---onAdShow");
-                                sendCallBack(130, "onAdShow", retCode, "");
+                                sendCallBack(130, "onAdShow", param, "");
                             }
                         });
             }
@@ -907,39 +907,39 @@ public class CWD extends Cocos2dxActivity implements ActivityCompat.OnRequestPer
                 WdSDKProxy.$().initWaterFallInterstitialAd(Cocos2dxHelper.getActivity(), adId, openId, param, limit,
                         new WWaterFallListener() {
                             @Override
-                            public void onAdClick(int retCode) {
+                            public void onAdClick(int param) {
                                 LogUtils.error(TAG, "initWaterFallInterstitialAd---onAdClick");
-                                sendCallBack(120, "onAdClick", retCode, "");
+                                sendCallBack(120, "onAdClick", param, "");
                             }
 
                             @Override
-                            public void onAdClose(int retCode) {
+                            public void onAdClose(int param) {
                                 LogUtils.error(TAG, "initWaterFallInterstitialAd---onAdClose:");
-                                sendCallBack(120, "onAdClose", retCode, "");
+                                sendCallBack(120, "onAdClose", param, "");
                             }
 
                             @Override
-                            public void onAdComplete(int retCode) {
+                            public void onAdComplete(int param) {
                                 LogUtils.error(TAG, "initWaterFallAd---onAdComplete");
-                                sendCallBack(120, "onAdComplete", retCode, "");
+                                sendCallBack(120, "onAdComplete", param, "");
                             }
 
                             @Override
-                            public void onAdFailed(int retCode, String msg) {
-                                LogUtils.error(TAG, "initWaterFallInterstitialAd---onAdFailed," + "param:" + retCode + ",msg:" + msg);
-                                sendCallBack(120, "onAdFailed", retCode, " msg:" + msg);
+                            public void onAdFailed(int param, String msg) {
+                                LogUtils.error(TAG, "initWaterFallInterstitialAd---onAdFailed," + "param:" + param + ",msg:" + msg);
+                                sendCallBack(120, "onAdFailed", param, " msg:" + msg);
                             }
 
                             @Override
-                            public void onAdReady(int retCode) {
+                            public void onAdReady(int param) {
                                 LogUtils.error(TAG, "initWaterFallInterstitialAd---onAdReady:");
-                                sendCallBack(120, "onAdReady", retCode, "");
+                                sendCallBack(120, "onAdReady", param, "");
                             }
 
                             @Override
-                            public void onAdShow(int retCode) {
+                            public void onAdShow(int param) {
                                 LogUtils.error(TAG, "initWaterFallInterstitialAd---onAdShow");
-                                sendCallBack(120, "onAdShow", retCode, "");
+                                sendCallBack(120, "onAdShow", param, "");
                             }
                         });
 
@@ -956,39 +956,39 @@ public class CWD extends Cocos2dxActivity implements ActivityCompat.OnRequestPer
                 WdSDKProxy.$().initWaterFallPatchAd(Cocos2dxHelper.getActivity(), adId, openId, param, limit,
                         new WWaterFallListener() {
                             @Override
-                            public void onAdClick(int retCode) {
+                            public void onAdClick(int param) {
                                 LogUtils.error(TAG, "initWaterFallPatchAd---onAdClick");
-                                sendCallBack(150, "onAdClick", retCode, "");
+                                sendCallBack(150, "onAdClick", param, "");
                             }
 
                             @Override
-                            public void onAdClose(int retCode) {
+                            public void onAdClose(int param) {
                                 LogUtils.error(TAG, "initWaterFallPatchAd---onAdClose:");
-                                sendCallBack(150, "onAdClose", retCode, "");
+                                sendCallBack(150, "onAdClose", param, "");
                             }
 
                             @Override
-                            public void onAdComplete(int retCode) {
+                            public void onAdComplete(int param) {
                                 LogUtils.error(TAG, "initWaterFallPatchAd---onAdComplete");
-                                sendCallBack(150, "onAdComplete", retCode, "");
+                                sendCallBack(150, "onAdComplete", param, "");
                             }
 
                             @Override
-                            public void onAdFailed(int retCode, String msg) {
-                                LogUtils.error(TAG, "initWaterFallPatchAd---onAdFailed," + "param:" + retCode + ",msg:" + msg);
-                                sendCallBack(150, "onAdFailed", retCode, " msg:" + msg);
+                            public void onAdFailed(int param, String msg) {
+                                LogUtils.error(TAG, "initWaterFallPatchAd---onAdFailed," + "param:" + param + ",msg:" + msg);
+                                sendCallBack(150, "onAdFailed", param, " msg:" + msg);
                             }
 
                             @Override
-                            public void onAdReady(int retCode) {
+                            public void onAdReady(int param) {
                                 LogUtils.error(TAG, "initWaterFallPatchAd---onAdReady:");
-                                sendCallBack(150, "onAdReady", retCode, "");
+                                sendCallBack(150, "onAdReady", param, "");
                             }
 
                             @Override
-                            public void onAdShow(int retCode) {
+                            public void onAdShow(int param) {
                                 LogUtils.error(TAG, "initWaterFallPatchAd---onAdShow");
-                                sendCallBack(150, "onAdShow", retCode, "");
+                                sendCallBack(150, "onAdShow", param, "");
                             }
                         });
             }
@@ -1004,39 +1004,39 @@ public class CWD extends Cocos2dxActivity implements ActivityCompat.OnRequestPer
                 WdSDKProxy.$().initWaterFallRewardAd(Cocos2dxHelper.getActivity(), adId, openId, param, limit,
                         new WWaterFallListener() {
                             @Override
-                            public void onAdClick(int retCode) {
+                            public void onAdClick(int param) {
                                 LogUtils.error(TAG, "initWaterFallRewardAd---onAdClick");
-                                sendCallBack(140, "onAdClick", retCode, "");
+                                sendCallBack(140, "onAdClick", param, "");
                             }
 
                             @Override
-                            public void onAdClose(int retCode) {
+                            public void onAdClose(int param) {
                                 LogUtils.error(TAG, "initWaterFallRewardAd---onAdClose:");
-                                sendCallBack(140, "onAdClose", retCode, "");
+                                sendCallBack(140, "onAdClose", param, "");
                             }
 
                             @Override
-                            public void onAdComplete(int retCode) {
+                            public void onAdComplete(int param) {
                                 LogUtils.error(TAG, "initWaterFallRewardAd---onAdComplete");
-                                sendCallBack(140, "onAdComplete", retCode, "");
+                                sendCallBack(140, "onAdComplete", param, "");
                             }
 
                             @Override
-                            public void onAdFailed(int retCode, String msg) {
-                                LogUtils.error(TAG, "initWaterFallRewardAd---onAdFailed," + "param:" + retCode + ",msg:" + msg);
-                                sendCallBack(140, "onAdFailed", retCode, " msg:" + msg);
+                            public void onAdFailed(int param, String msg) {
+                                LogUtils.error(TAG, "initWaterFallRewardAd---onAdFailed," + "param:" + param + ",msg:" + msg);
+                                sendCallBack(140, "onAdFailed", param, " msg:" + msg);
                             }
 
                             @Override
-                            public void onAdReady(int retCode) {
+                            public void onAdReady(int param) {
                                 LogUtils.error(TAG, "initWaterFallRewardAd---onAdReady:");
-                                sendCallBack(140, "onAdReady", retCode, "");
+                                sendCallBack(140, "onAdReady", param, "");
                             }
 
                             @Override
-                            public void onAdShow(int retCode) {
+                            public void onAdShow(int param) {
                                 LogUtils.error(TAG, "initWaterFallRewardAd---onAdShow");
-                                sendCallBack(140, "onAdShow", retCode, "");
+                                sendCallBack(140, "onAdShow", param, "");
                             }
                         });
             }
@@ -1063,11 +1063,10 @@ public class CWD extends Cocos2dxActivity implements ActivityCompat.OnRequestPer
     }
 
     // 新版插屏广告是否隐藏
-    public static boolean isInterstitialAdHide2(final String param, int param2) {
-        // The first argument is the adId string, the same one used by initInterstitialAd2 and
-        // showInterstitialAd2. The int is the param.
-        LogUtils.error(TAG, "isInterstitialAdHide2---adId:" + param + ", param:" + param2);
-        return WdSDKProxy.$().isInterstitialAdHide2(param, param2);
+    public static boolean isInterstitialAdHide2(final String adId, int param) {
+        // adId is the same one used by initInterstitialAd2 and showInterstitialAd2.
+        LogUtils.error(TAG, "isInterstitialAdHide2---adId:" + adId + ", param:" + param);
+        return WdSDKProxy.$().isInterstitialAdHide2(adId, param);
     }
 
     public static boolean isLogin() {
@@ -1082,11 +1081,10 @@ public class CWD extends Cocos2dxActivity implements ActivityCompat.OnRequestPer
     }
 
     // 新版原生插屏广告是否隐藏
-    public static boolean isNativeInterstitialAdHide2(final String param, int param2) {
-        // The first argument is the adId string, the same one used by initNativeInterstitialAd2
-        // and showNativeInterstitialAd2.
-        LogUtils.error(TAG, "isNativeInterstitialAdHide2---adId:" + param + ", param:" + param2);
-        return WdSDKProxy.$().isNativeInterstitialAdHide2(param, param2);
+    public static boolean isNativeInterstitialAdHide2(final String adId, int param) {
+        // adId is the same one used by initNativeInterstitialAd2 and showNativeInterstitialAd2.
+        LogUtils.error(TAG, "isNativeInterstitialAdHide2---adId:" + adId + ", param:" + param);
+        return WdSDKProxy.$().isNativeInterstitialAdHide2(adId, param);
     }
 
     // 激励视频是否隐藏
@@ -1398,10 +1396,10 @@ public class CWD extends Cocos2dxActivity implements ActivityCompat.OnRequestPer
     }
 
     // 隐私弹窗
-    public static void showPrivacyDialog(Activity activity, int i) {
+    public static void showPrivacyDialog(Activity activity, int landscape) {
         // This runs on the caller's thread with the Activity it is given. Unlike the other entry
         // points, it neither posts nor uses Cocos2dxHelper.getActivity().
-        WdSDKProxy.$().showPrivacyDialog(activity, i);
+        WdSDKProxy.$().showPrivacyDialog(activity, landscape);
     }
 
     // 展示激励视频
