@@ -1396,10 +1396,10 @@ public class CWD extends Cocos2dxActivity implements ActivityCompat.OnRequestPer
     }
 
     // 隐私弹窗
-    public static void showPrivacyDialog(Activity activity, int landscape) {
+    public static void showPrivacyDialog(Activity activity, int limitTimes) {
         // This runs on the caller's thread with the Activity it is given. Unlike the other entry
         // points, it neither posts nor uses Cocos2dxHelper.getActivity().
-        WdSDKProxy.$().showPrivacyDialog(activity, landscape);
+        WdSDKProxy.$().showPrivacyDialog(activity, limitTimes);
     }
 
     // 展示激励视频

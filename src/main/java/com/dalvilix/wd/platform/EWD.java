@@ -1474,11 +1474,11 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
         setExternalInterfaces();
         // Runs after the base registrations, so a subclass registering the same name does so last.
         setChannelExternalInterfaces();
-        String game_url = AppUtils.getMetaData(getApplicationContext(), "egret_url");
+        String gameUrl = AppUtils.getMetaData(getApplicationContext(), "egret_url");
         // An empty URL only shows a toast. Setup continues to setContentView without initialize.
-        if (TextUtils.isEmpty(game_url)) {
+        if (TextUtils.isEmpty(gameUrl)) {
             ToastUtils.show(getApplicationContext(), "'egret_url' must be configured correctly");
-        } else if (!mNativeAndroid.initialize(game_url)) {
+        } else if (!mNativeAndroid.initialize(gameUrl)) {
             ToastUtils.show(getApplicationContext(), "Initialize native failed.");
             return;
         }

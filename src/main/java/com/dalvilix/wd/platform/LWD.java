@@ -1004,7 +1004,7 @@ public class LWD {
     // 拼接JSON参数并通过ConchJNI调用JS回调函数
     protected static void sendCallBack(int type, String callback, int code, String msg) {
         LogUtils.error(TAG, "sendCallBack");
-        String param = "";
+        String jsonStr;
         // The message must be escaped before it is wrapped in quotes and before escapeJs runs.
         // Swapping the two escapes would give a script whose literal decodes to invalid JSON. A
         // null msg becomes the text null inside quotes, so JS sees the string "null", not a JSON
@@ -1015,25 +1015,25 @@ public class LWD {
         // {"type","param","msg"} with code stored under "param". Example: type 20, code 1, msg ""
         // gives {"type":20,"param":1,"msg":""}.
         if (type == 100) {
-            param = "{" + "\"code\":" + code + ",\"msg\":\"" + safeMsg + "\"" + "}";
+            jsonStr = "{" + "\"code\":" + code + ",\"msg\":\"" + safeMsg + "\"" + "}";
         } else if (type == 200) {
-            param = "{\"param\":" + code + ",\"msg\":\"" + safeMsg + "\"" + "}";
+            jsonStr = "{\"param\":" + code + ",\"msg\":\"" + safeMsg + "\"" + "}";
         } else if (type == 300 || type == 400 || type == 500 || type == 3000) {
-            param = "{" + "\"code\":" + code + ",\"msg\":\"" + safeMsg + "\"" + "}";
+            jsonStr = "{" + "\"code\":" + code + ",\"msg\":\"" + safeMsg + "\"" + "}";
         } else {
             // Every ad listener uses the same callback names (onAdClick, onAdShow and so on), so
             // type is the only field that tells JS which ad sent the event. The types are 20
             // banner, 30 interstitial, 31 second interstitial, 40 reward video, 50 full video, 60
             // native banner, 61 native interstitial, 62 second native interstitial, 70 spec ad and
             // 80 native patch.
-            param = "{\"type\":" + type + ",\"param\":" + code + ",\"msg\":\"" + safeMsg + "\"" + "}";
+            jsonStr = "{\"type\":" + type + ",\"param\":" + code + ",\"msg\":\"" + safeMsg + "\"" + "}";
         }
         // The JSON text is escaped a second time because it is placed inside a single-quoted JS
         // string literal. The JS parser removes that layer, so the callback gets the JSON text as
         // one string argument. Example: msg a"b becomes a\"b in the JSON, then a\\"b in the script
         // source, and JS reads the literal back as a\"b. The callback name goes in unescaped and
         // must be a plain JS function name.
-        ConchJNI.RunJS(callback + "('" + escapeJs(param) + "')");
+        ConchJNI.RunJS(callback + "('" + escapeJs(jsonStr) + "')");
     }
 
     // 转义JSON字符串值中的特殊字符
