@@ -213,8 +213,8 @@ public class WdSDKProxy {
         platform.umengEvent(eventId, label);
     }
 
-    public void firebaseEvent(String type1, String type2, String type3) {
-        platform.firebaseEvent(type1, type2, type3);
+    public void firebaseEvent(String eventName, String key, String value) {
+        platform.firebaseEvent(eventName, key, value);
     }
 
     public void reportEvent(String category, String action, String label) {

@@ -133,12 +133,12 @@ public interface PlatformApi
     /**
      * Firebase上报
      */
-    void firebaseEvent(String type1,String type2,String type3);
+    void firebaseEvent(String eventName,String key,String value);
 
     /**
      * 友盟上报
      */
-    void umengEvent(String type1,String type2);
+    void umengEvent(String eventId,String label);
 
     /**
      * debug模式

@@ -253,15 +253,15 @@ public class MiPlatform implements PlatformApi {
     }
 
     @Override
-    public void umengEvent(String type1, String type2) {
-        MobclickAgent.onEvent(type1, type2);
+    public void umengEvent(String eventId, String label) {
+        MobclickAgent.onEvent(eventId, label);
     }
 
     @Override
-    public void firebaseEvent(String type1, String type2, String type3) {
+    public void firebaseEvent(String eventName, String key, String value) {
         Bundle params = new Bundle();
-        params.putString(type2, type3);
-        FirebaseAnalytics.logEvent(type1, params);
+        params.putString(key, value);
+        FirebaseAnalytics.logEvent(eventName, params);
     }
 
     @Override
